@@ -1,0 +1,232 @@
+package app.favourite;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.FavouriteEntry;
+import app.model.FavouriteStore;
+import app.video.adapter.VideoListAdapter;
+
+import c.d.a.c.a.c_2;
+import c.d.a.c.a.d_2;
+import c.d.a.c.a.e_2;
+import c.d.a.c.a.t;
+import c.d.a.c.a.u;
+import c.d.a.c.a.x.b_2;
+import c.d.a.c.a.x.g;
+
+import com.melrarix.video.player.hdprovideoplayer.R;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import java.util.ArrayList;
+
+public class FavouriteFragment extends Fragment {
+
+    public View rootView;
+    public RecyclerView recyclerView;
+    public VideoListAdapter adapter;
+    public FavouriteStore favouriteStore;
+    public ArrayList<FavouriteEntry> favourites;
+    public FrameLayout adContainer;
+    public g nativeAd;
+
+    public FavouriteFragment() {
+    }
+
+    @Override
+    public void W() {
+        // Clears the list before reloading so repeated calls do not duplicate entries. The list is
+        // created in a(), so a() must run first or clear() throws.
+        super.W();
+        favourites.clear();
+        loadFavourites();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_fevourite, container, false);
+        adContainer = (FrameLayout) rootView.findViewById(R.id.fl_adplaceholder);
+        // The ad load starts here, but the list's adapter is attached later, in loadFavourites.
+        loadNativeAd();
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
+        favourites = new ArrayList<>();
+        favourites.clear();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        return rootView;
+    }
+
+    public final void loadFavourites() {
+
+        favouriteStore = new FavouriteStore(n());
+        if (favouriteStore.getFavourites() != null && favouriteStore.getFavourites().size() > 0) {
+
+            // Copies the id, body, thumbnail, video and icon URLs into new entries. Headline and
+            // call to action are not copied, so they stay null.
+            for (int i = 0; i < favouriteStore.getFavourites().size(); i++) {
+                FavouriteEntry favouriteEntry = new FavouriteEntry();
+                favouriteEntry.setId(favouriteStore.getFavourites().get(i).getId());
+                favouriteEntry.setBody(favouriteStore.getFavourites().get(i).getBody());
+                favouriteEntry.setThumbnailUrl(favouriteStore.getFavourites().get(i).getThumbnailUrl());
+                favouriteEntry.setVideoUrl(favouriteStore.getFavourites().get(i).getVideoUrl());
+                favouriteEntry.setIconUrl(favouriteStore.getFavourites().get(i).getIconUrl());
+                favourites.add(favouriteEntry);
+            }
+        }
+        // With no entries, no adapter is created and the recycler view keeps whatever adapter it
+        // already had.
+        if (favourites.size() > 0) {
+            adapter = new VideoListAdapter(favourites, n());
+            recyclerView.setAdapter(adapter);
+            adapter.e();
+        }
+    }
+
+    public final void loadNativeAd() {
+
+        d_2.a_2 builder = new d_2.a_2(g(), z().getString(R.string.adnativeads));
+        builder.a(new g.a_2() {
+            @Override
+            public void a(g unifiedNativeAd) {
+                if (nativeAd != null) {
+                    nativeAd.a();
+                }
+                nativeAd = unifiedNativeAd;
+                // Inflated with no parent, so the root's XML layout parameters are dropped and
+                // addView gives it the container's defaults.
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) g().getLayoutInflater()
+                        .inflate(R.layout.native_ad_admob_small, null);
+                populateAdView(unifiedNativeAd, adView);
+                // Clearing first keeps at most one ad view in the container when several loads
+                // succeed.
+                adContainer.removeAllViews();
+                adContainer.addView(adView);
+            }
+        });
+
+        u.a_2 videoOptionsBuilder = new u.a_2();
+        videoOptionsBuilder.a(true);
+        u videoOptions = videoOptionsBuilder.a();
+
+        b_2.a_2 adOptionsBuilder = new b_2.a_2();
+        adOptionsBuilder.a(videoOptions);
+
+        builder.a(adOptionsBuilder.a());
+
+
+        builder.a(new c_2() {
+            @Override
+            public void b(int errorCode) {
+
+                String error =
+                        "roundads Failed" + errorCode;
+
+            }
+        });
+
+        d_2 adLoader = builder.a();
+        e_2.a_2 requestBuilder = new e_2.a_2();
+        requestBuilder.b("C68053D076017E2F8591897B2342DF90");
+        adLoader.a(requestBuilder.a());
+    }
+
+    /**
+     * Binds each ad asset to its view. The layout must supply ad_media as a MediaView; headline,
+     * body, price and store as TextViews; call to action as a Button; icon as an ImageView; and
+     * stars as a RatingBar. Otherwise the casts throw.
+     */
+    public final void populateAdView(g nativeAd,
+                                UnifiedNativeAdView adView) {
+        // Set the media view.
+        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        adView.setMediaView(mediaView);
+
+        // Set other ad assets.
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+
+        // Assets that are missing are hidden.
+        if (nativeAd.c() == null) {
+            // Missing text assets use INVISIBLE, so their space is kept and the layout does not
+            // shift. The icon below uses GONE, which collapses its space.
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+
+        if (nativeAd.f() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAd.f().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.h() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+        }
+
+        if (nativeAd.j() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+        }
+
+        // Checked before floatValue(), which would throw on a null rating.
+        if (nativeAd.i() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.i().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+
+        // Called only after every asset view has been registered and filled.
+        adView.setNativeAd(nativeAd);
+
+        // Get the video controller for the ad.
+        t vc = nativeAd.k();
+
+        if (vc.a()) {
+            vc.a(new t.a_2() {
+                @Override
+                public void a() {
+                    super.a();
+                }
+            });
+        }
+    }
+}

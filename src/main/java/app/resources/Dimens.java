@@ -1,0 +1,160 @@
+package app.resources;
+
+/**
+ * Holds int identifiers for dimension entries, one per field. Two kinds of field sit side by side.
+ * Fields given a literal where they are declared are compile-time constants, so javac copies the
+ * number into every class that reads them. A class compiled against an older number keeps that
+ * number until it is recompiled too.
+ */
+public final class Dimens {
+    /**
+     * The numbers rise with the declaration order, but the gaps belong to the blank finals
+     * assigned further down. For example, ...958 here is followed by ...959 and ...960 in the
+     * static block, and then by ...961 on the next inline field. A new entry must not reuse a
+     * number from either group.
+     */
+    public static final int abc_action_bar_content_inset_material = 2131165950;
+    public static final int abc_action_bar_content_inset_with_nav = 2131165951;
+    public static final int abc_action_bar_default_height_material = 2131165952;
+    public static final int abc_action_bar_default_padding_end_material = 2131165953;
+    public static final int abc_action_bar_default_padding_start_material = 2131165954;
+    public static final int abc_action_bar_elevation_material = 2131165955;
+    public static final int abc_action_bar_icon_vertical_padding_material = 2131165956;
+    public static final int abc_action_bar_overflow_padding_end_material = 2131165957;
+    public static final int abc_action_bar_overflow_padding_start_material = 2131165958;
+    public static final int abc_action_bar_subtitle_bottom_margin_material = 2131165961;
+    public static final int abc_action_bar_subtitle_top_margin_material = 2131165962;
+    public static final int abc_action_button_min_height_material = 2131165963;
+    public static final int abc_action_button_min_width_material = 2131165964;
+    public static final int abc_action_button_min_width_overflow_material = 2131165965;
+    public static final int abc_alert_dialog_button_bar_height = 2131165966;
+    public static final int abc_alert_dialog_button_dimen = 2131165967;
+    public static final int abc_button_inset_horizontal_material = 2131165968;
+    public static final int abc_button_inset_vertical_material = 2131165969;
+    public static final int abc_button_padding_horizontal_material = 2131165970;
+    public static final int abc_button_padding_vertical_material = 2131165971;
+    public static final int abc_control_corner_material = 2131165974;
+    public static final int abc_control_inset_material = 2131165975;
+    public static final int abc_control_padding_material = 2131165976;
+    public static final int abc_dialog_corner_radius_material = 2131165977;
+    public static final int abc_dialog_fixed_height_major = 2131165978;
+    public static final int abc_dialog_fixed_height_minor = 2131165979;
+    public static final int abc_dialog_fixed_width_major = 2131165980;
+    public static final int abc_dialog_fixed_width_minor = 2131165981;
+    public static final int abc_dialog_list_padding_bottom_no_buttons = 2131165982;
+    public static final int abc_dialog_list_padding_top_no_title = 2131165983;
+    public static final int abc_dialog_min_width_major = 2131165984;
+    public static final int abc_dialog_min_width_minor = 2131165985;
+    public static final int abc_dialog_padding_material = 2131165986;
+    public static final int abc_dialog_padding_top_material = 2131165987;
+    public static final int abc_dialog_title_divider_material = 2131165988;
+    public static final int abc_disabled_alpha_material_dark = 2131165989;
+    public static final int abc_disabled_alpha_material_light = 2131165990;
+    public static final int abc_dropdownitem_text_padding_right = 2131165993;
+    public static final int abc_edit_text_inset_bottom_material = 2131165994;
+    public static final int abc_edit_text_inset_horizontal_material = 2131165995;
+    public static final int abc_edit_text_inset_top_material = 2131165996;
+    public static final int abc_floating_window_z = 2131165997;
+    public static final int abc_list_item_height_large_material = 2131165998;
+    public static final int abc_list_item_height_material = 2131165999;
+    public static final int abc_list_item_height_small_material = 2131166000;
+    public static final int abc_list_item_padding_horizontal_material = 2131166001;
+    public static final int abc_panel_menu_list_width = 2131166002;
+    public static final int abc_progress_bar_height_material = 2131166003;
+    public static final int abc_seekbar_track_background_height_material = 2131166006;
+    public static final int abc_seekbar_track_progress_height_material = 2131166007;
+    public static final int abc_select_dialog_padding_start_material = 2131166008;
+    public static final int abc_switch_padding = 2131166009;
+    public static final int abc_text_size_body_1_material = 2131166010;
+    public static final int abc_text_size_body_2_material = 2131166011;
+    public static final int abc_text_size_button_material = 2131166012;
+    public static final int abc_text_size_caption_material = 2131166013;
+    public static final int abc_text_size_display_1_material = 2131166014;
+    public static final int abc_text_size_display_2_material = 2131166015;
+    public static final int abc_text_size_display_3_material = 2131166016;
+    public static final int abc_text_size_display_4_material = 2131166017;
+    public static final int abc_text_size_headline_material = 2131166018;
+    public static final int abc_text_size_large_material = 2131166019;
+    public static final int abc_text_size_medium_material = 2131166020;
+    public static final int abc_text_size_menu_header_material = 2131166021;
+    public static final int abc_text_size_menu_material = 2131166022;
+    public static final int abc_text_size_small_material = 2131166023;
+    public static final int abc_text_size_subhead_material = 2131166024;
+    public static final int abc_text_size_subtitle_material_toolbar = 2131166025;
+    public static final int abc_text_size_title_material = 2131166026;
+    public static final int abc_text_size_title_material_toolbar = 2131166027;
+    public static final int compat_button_inset_horizontal_material = 2131166036;
+    public static final int compat_button_inset_vertical_material = 2131166037;
+    public static final int compat_button_padding_horizontal_material = 2131166038;
+    public static final int compat_button_padding_vertical_material = 2131166039;
+    public static final int compat_control_corner_material = 2131166040;
+    public static final int compat_notification_large_icon_max_height = 2131166041;
+    public static final int compat_notification_large_icon_max_width = 2131166042;
+    public static final int disabled_alpha_material_dark = 2131166090;
+    public static final int disabled_alpha_material_light = 2131166091;
+    public static final int highlight_alpha_material_colored = 2131166112;
+    public static final int highlight_alpha_material_dark = 2131166113;
+    public static final int highlight_alpha_material_light = 2131166114;
+    public static final int hint_alpha_material_dark = 2131166115;
+    public static final int hint_alpha_material_light = 2131166116;
+    public static final int hint_pressed_alpha_material_dark = 2131166117;
+    public static final int hint_pressed_alpha_material_light = 2131166118;
+    public static final int notification_action_icon_size = 2131166289;
+    public static final int notification_action_text_size = 2131166290;
+    public static final int notification_big_circle_margin = 2131166291;
+    public static final int notification_content_margin_start = 2131166292;
+    public static final int notification_large_icon_height = 2131166293;
+    public static final int notification_large_icon_width = 2131166294;
+    public static final int notification_main_column_padding_top = 2131166295;
+    public static final int notification_media_narrow_margin = 2131166296;
+    public static final int notification_right_icon_size = 2131166297;
+    public static final int notification_right_side_padding_top = 2131166298;
+    public static final int notification_small_icon_background_padding = 2131166299;
+    public static final int notification_small_icon_size_as_large = 2131166300;
+    public static final int notification_subtext_size = 2131166301;
+    public static final int notification_top_pad = 2131166302;
+    public static final int notification_top_pad_large_text = 2131166303;
+    public static final int tooltip_corner_radius = 2131166311;
+    public static final int tooltip_horizontal_padding = 2131166312;
+    public static final int tooltip_margin = 2131166313;
+    public static final int tooltip_vertical_padding = 2131166316;
+
+    /**
+     * Blank finals get their number in the static block below, not from an initializer. Because of
+     * that they are not constant variables: each read loads the field at run time, which first
+     * initializes this class. They cannot serve as switch case labels or as annotation element
+     * values.
+     */
+    public static final int abc_action_bar_stacked_max_height;
+    public static final int abc_action_bar_stacked_tab_max_width;
+    public static final int abc_cascading_menus_min_smallest_width;
+    public static final int abc_config_prefDialogWidth;
+    public static final int abc_dropdownitem_icon_width;
+    public static final int abc_dropdownitem_text_padding_left;
+    public static final int abc_search_view_preferred_height;
+    public static final int abc_search_view_preferred_width;
+    public static final int tooltip_precise_anchor_extra_offset;
+    public static final int tooltip_precise_anchor_threshold;
+    public static final int tooltip_y_offset_non_touch;
+    public static final int tooltip_y_offset_touch;
+
+    static {
+        // Each blank final above must be assigned exactly once in this block, or the class does
+        // not compile. To move a field between the two groups, drop its initializer and add the
+        // assignment here, or the reverse.
+        abc_action_bar_stacked_max_height = 2131165959;
+        abc_action_bar_stacked_tab_max_width = 2131165960;
+        abc_cascading_menus_min_smallest_width = 2131165972;
+        abc_config_prefDialogWidth = 2131165973;
+        abc_dropdownitem_icon_width = 2131165991;
+        abc_dropdownitem_text_padding_left = 2131165992;
+        abc_search_view_preferred_height = 2131166004;
+        abc_search_view_preferred_width = 2131166005;
+        // These numbers fall between tooltip_margin (...313) and tooltip_vertical_padding (...316)
+        // and continue past it, so the tooltip entries form one run split across both groups.
+        tooltip_precise_anchor_extra_offset = 2131166314;
+        tooltip_precise_anchor_threshold = 2131166315;
+        tooltip_y_offset_non_touch = 2131166317;
+        tooltip_y_offset_touch = 2131166318;
+    }
+}

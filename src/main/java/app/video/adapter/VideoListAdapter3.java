@@ -1,0 +1,432 @@
+package app.video.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.FavouriteEntry;
+import app.model.FavouriteStore;
+import app.model.VideoConstants;
+
+import b.b.q.u;
+
+import c.d.a.a.a.a_2;
+import c.d.a.c.a.d_2;
+import c.d.a.c.a.n;
+
+import com.melrarix.video.player.hdprovideoplayer.R;
+import com.melrarix.video.player.hdprovideoplayer.activity.VideoPlayActivity;
+import com.google.android.ads.nativetemplates.TemplateView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Dialog detailsDialog;
+    public Dialog deleteDialog;
+
+    public ArrayList<HashMap<String, String>> videoList;
+    public Context context;
+    public LayoutInflater inflater;
+    public FavouriteStore database;
+    public a_2 adRequest;
+
+    public VideoListAdapter3(Context context, ArrayList<HashMap<String, String>> arrayList, Fragment fragment) {
+        this.context = context;
+        videoList = arrayList;
+        inflater = LayoutInflater.from(context);
+        database = new FavouriteStore(this.context);
+    }
+
+    /**
+     * Records the video as recent only when its id is not already among the favourites; ids are
+     * compared ignoring case. The list is looked up again on every loop step.
+     */
+    public final void playVideo(final int i) {
+        boolean f = false;
+        for (int i2 = 0; i2 < database.getFavouriteVideos().size(); i2++) {
+            if (((FavouriteEntry) database.getFavouriteVideos().get(i2)).getId().equalsIgnoreCase(getVideo(i).getId())) {
+                f = true;
+                break;
+            }
+        }
+        if (!f) {
+            database.addRecentVideo(getVideo(i));
+        }
+        // The shared list is refilled only when it already exists, so the player gets the full
+        // current list, and the same indexes, as this adapter.
+        if (VideoConstants.videoList != null) {
+            VideoConstants.videoList.clear();
+            VideoConstants.videoList.addAll(videoList);
+        }
+        Intent intent = new Intent(context, VideoPlayActivity.class);
+        // Appending to an empty builder turns a null path into the text "null" rather than a null
+        // extra.
+        String str = videoList.get(i).get(VideoConstants.PATH);
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("");
+        stringBuilder.append(str);
+        intent.putExtra("vid", stringBuilder.toString());
+        // The index is a row of videoList, and ad rows count too, so the player must index the
+        // same list that was copied above.
+        intent.putExtra("VideoPosition", i);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Any dialog still showing is dismissed first, so at most one delete dialog is on screen and
+     * the field always holds the newest one.
+     */
+    public final void showDeleteDialog(final int position) {
+        Dialog dialog = deleteDialog;
+        if (dialog != null && dialog.isShowing()) {
+            deleteDialog.dismiss();
+            deleteDialog = null;
+        }
+        deleteDialog = new Dialog(context, R.style.Transparent);
+        deleteDialog.setContentView(R.layout.deletedialog);
+        deleteDialog.setCancelable(true);
+        ((TextView) deleteDialog.findViewById(R.id.txt_videoname)).setText(videoList.get(position).get(VideoConstants.NAME));
+        deleteDialog.findViewById(R.id.okbtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                File file = new File(videoList.get(position).get(VideoConstants.PATH));
+                boolean deletedVideo = false;
+                // Store and list updates run only when the file existed and was really deleted;
+                // otherwise the dialog just closes.
+                if (file.exists() && file.delete()) {
+                    int save = 0;
+                    for (int i = 0; i < getDatabase(VideoListAdapter3.this).getRecentVideos().size(); i++) {
+                        if (((FavouriteEntry) getDatabase(VideoListAdapter3.this).getRecentVideos().get(i)).getId().equalsIgnoreCase(videoList.get(position).get(VideoConstants.ID))) {
+                            save = 1;
+                            break;
+                        }
+                    }
+                    if (save == 0) {
+                        getDatabase(VideoListAdapter3.this).removeRecentVideo(videoList.get(position).get(VideoConstants.ID));
+                    }
+                    for (int y = 0; y < getDatabase(VideoListAdapter3.this).getFavouriteVideos().size(); y++) {
+                        if (((FavouriteEntry) getDatabase(VideoListAdapter3.this).getFavouriteVideos().get(y)).getId().equalsIgnoreCase(videoList.get(position).get(VideoConstants.ID))) {
+                            deletedVideo = true;
+                            break;
+                        }
+                    }
+                    if (!deletedVideo) {
+                        getDatabase(VideoListAdapter3.this).removeFavouriteVideo(videoList.get(position).get(VideoConstants.ID));
+                    }
+
+                    // Removing a row shifts every later index down by one. Row types follow index
+                    // parity, so ad and video rows swap from there on. A full refresh rebinds
+                    // every row, so click listeners get the new positions and the types are worked
+                    // out again.
+                    videoList.remove(position);
+                    notifyDataSetChanged();
+                    // refresh has an empty body, so the visible update comes from
+                    // notifyDataSetChanged alone.
+                    refreshList(VideoListAdapter3.this);
+                }
+                getDeleteDialog(VideoListAdapter3.this).dismiss();
+            }
+        });
+        deleteDialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getDeleteDialog(VideoListAdapter3.this).dismiss();
+            }
+        });
+        deleteDialog.show();
+    }
+
+
+
+
+    public static void playVideoAt(VideoListAdapter3 videoFragment, int i) {
+        videoFragment.playVideo(i);
+    }
+
+    /**
+     * These static accessors let the anonymous listeners reach the adapter's fields through an
+     * explicit instance.
+     */
+    public static FavouriteStore getDatabase(VideoListAdapter3 videoFragment) {
+        return videoFragment.database;
+    }
+
+
+    public static void refreshList(VideoListAdapter3 videoFragment) {
+        videoFragment.refresh();
+    }
+
+    public final void refresh() {
+        // no-op
+    }
+
+    public static Dialog getDeleteDialog(VideoListAdapter3 videoFragment) {
+        return videoFragment.deleteDialog;
+    }
+
+
+    /**
+     * Like the delete dialog, any details dialog still showing is replaced, never stacked.
+     */
+    public final void showDetailsDialog(final int position) {
+        Dialog dialog = detailsDialog;
+        if (dialog != null && dialog.isShowing()) {
+            detailsDialog.dismiss();
+            detailsDialog = null;
+        }
+        detailsDialog = new Dialog(context, R.style.Transparent);
+        detailsDialog.setContentView(R.layout.details);
+        detailsDialog.setCancelable(true);
+        ((TextView) detailsDialog.findViewById(R.id.videoname)).setText(new StringBuilder().append("Name: ").append(getVideo(position).getBody()).toString());
+        ((TextView) detailsDialog.findViewById(R.id.videopath)).setText(new StringBuilder().append("Path: ").append(getVideo(position).getThumbnailUrl()).toString());
+        ((TextView) detailsDialog.findViewById(R.id.videotime)).setText(new StringBuilder().append("Time: ").append(getVideo(position).getVideoUrl()).toString());
+        ((TextView) detailsDialog.findViewById(R.id.videosize)).setText(new StringBuilder().append("Size: ").append(getVideo(position).getIconUrl()).append("MB").toString());
+        ((TextView) detailsDialog.findViewById(R.id.videodatemodified)).setText(new StringBuilder().append("Date Modified : ").append(getVideo(position).getCallToAction()).toString());
+        ((TextView) detailsDialog.findViewById(R.id.videoresolution)).setText(new StringBuilder().append("Resolution: ").append(getVideo(position).getHeadline()).toString());
+        detailsDialog.findViewById(R.id.img_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getDetailsDialog(VideoListAdapter3.this).dismiss();
+            }
+        });
+        detailsDialog.show();
+    }
+
+
+    /**
+     * Duplicates are found by id, ignoring case, so the same video is never added twice.
+     */
+    public void addToFavourites(int position) {
+        boolean exists = false;
+        for (int j = 0; j < database.getFavouriteVideos().size(); j++) {
+            if (((FavouriteEntry) database.getFavouriteVideos().get(j)).getId().equalsIgnoreCase(videoList.get(position).get(VideoConstants.ID))) {
+                exists = true;
+                break;
+            }
+        }
+
+        if (exists) {
+            Toast.makeText(context, "Already in favourite..!!", Toast.LENGTH_LONG).show();
+        } else {
+            database.addFavouriteVideo(getVideo(position));
+            Toast.makeText(context, "Added in favourite..!!", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Builds a new entry on each call. The video's data goes into fields with unrelated names:
+     * PATH into thumbnailUrl, NAME into body, TIME into videoUrl, SIZE into iconUrl, RESOLUTION
+     * into headline, DATE_MODIFIED into callToAction. The details dialog reads them back in that
+     * order, so both places must change together.
+     */
+    public final FavouriteEntry getVideo(int position) {
+        FavouriteEntry favouriteEntry = new FavouriteEntry();
+        favouriteEntry.setId(videoList.get(position).get(VideoConstants.ID));
+        favouriteEntry.setThumbnailUrl(videoList.get(position).get(VideoConstants.PATH));
+        favouriteEntry.setBody(videoList.get(position).get(VideoConstants.NAME));
+        favouriteEntry.setVideoUrl(videoList.get(position).get(VideoConstants.TIME));
+        favouriteEntry.setIconUrl(videoList.get(position).get(VideoConstants.SIZE));
+        favouriteEntry.setHeadline(videoList.get(position).get(VideoConstants.RESOLUTION));
+        favouriteEntry.setCallToAction(videoList.get(position).get(VideoConstants.DATE_MODIFIED));
+        return favouriteEntry;
+    }
+
+    public static Dialog getDetailsDialog(VideoListAdapter3 videoFragment) {
+        return videoFragment.detailsDialog;
+    }
+
+
+
+    /**
+     * The layout must contain every id looked up here. A missing view leaves its field null, and
+     * binding then throws.
+     */
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+        public TextView nameText;
+        public ImageView thumbnail, menuButton;
+        public TextView timeText;
+        public TextView sizeText;
+        public ConstraintLayout container;
+        public VideoViewHolder(View view) {
+            super(view);
+            thumbnail = (ImageView) view.findViewById(com.google.ads.nativetemplates.R.id.image);
+            nameText = (TextView) view.findViewById(R.id.txt_video_name);
+            timeText = (TextView) view.findViewById(R.id.txt_video_time);
+            sizeText = (TextView) view.findViewById(R.id.txt_video_size);
+            menuButton = (ImageView) view.findViewById(R.id.menuitem);
+            // The image and container ids come from the native templates resource class, so
+            // video_list must use those exact ids.
+            container = (ConstraintLayout)view.findViewById(com.google.ads.nativetemplates.R.id.constraintLayout);
+        }
+    }
+
+        /**
+         * Ad rows still carry a video's name, time, size and thumbnail as well as the ad template.
+         */
+        public class AdViewHolder extends RecyclerView.ViewHolder {
+            public TextView nameText;
+            public TextView timeText;
+            public TemplateView adView;
+            public TextView sizeText;
+            public ImageView thumbnail, menuButton;
+            public ConstraintLayout container;
+        public AdViewHolder(View view) {
+            super(view);
+            adView = view.findViewById(R.id.my_template);
+            menuButton = (ImageView)view.findViewById(R.id.menuitem);
+            nameText = (TextView) view.findViewById(R.id.txt_video_name);
+            timeText = (TextView) view.findViewById(R.id.txt_video_time);
+            sizeText = (TextView) view.findViewById(R.id.txt_video_size);
+            thumbnail = (ImageView) view.findViewById(com.google.ads.nativetemplates.R.id.image);
+            container = (ConstraintLayout)view.findViewById(com.google.ads.nativetemplates.R.id.constraintLayout);
+        }
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Type 0 is the ad layout. It matches getItemViewType, where every even position is 0.
+        if (viewType == 0) {
+            View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_ad, parent, false);
+            return new AdViewHolder(adView);
+        } else {
+            View videoView = inflater.inflate(R.layout.video_list, parent, false);
+            return new VideoViewHolder(videoView);
+        }
+    }
+
+    public void showPopupMenu(final int position, View v) {
+        u popupMenu = new u(context, v);
+        popupMenu.b().inflate(R.menu.home, popupMenu.a());
+        popupMenu.a((MenuItem menuItem) -> {
+            switch (menuItem.getItemId()) {
+                case R.id.play:
+                    playVideo(position);
+                    break;
+                case R.id.addtofavourite:
+                    addToFavourites(position);
+                    break;
+                case R.id.delete:
+                    showDeleteDialog(position);
+                    break;
+                case R.id.share:
+                    String path = videoList.get(position).get(VideoConstants.PATH);
+                    File fileWithinMyDir = new File(path);
+                    // The authority string must match the FileProvider declared for the app.
+                    // FileProvider throws IllegalArgumentException when the file is outside its
+                    // configured paths.
+                    Uri videoURI = FileProvider.getUriForFile(context, "com.melrarix.video.player.hdprovideoplayer.provider", fileWithinMyDir);
+                    Intent videoshare = new Intent(Intent.ACTION_SEND);
+                    // The type is always video/mp4, whatever the file's real format.
+                    videoshare.setType("video/mp4");
+                    videoshare.putExtra(Intent.EXTRA_STREAM, videoURI);
+                    context.startActivity(Intent.createChooser(videoshare, "Choose Option"));
+                    break;
+                case R.id.details:
+                    showDetailsDialog(position);
+                    break;
+                default:
+                    break;
+            }
+            return false;
+        });
+        popupMenu.c();
+    }
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        // Odd positions get the plain video row and even positions the ad row. Both still show the
+        // video at that index, so no video is skipped.
+        if (getItemViewType(position) != 0) {
+            VideoViewHolder viewHolder = (VideoViewHolder) holder;
+                viewHolder.nameText.setText(videoList.get(position).get(VideoConstants.NAME));
+                // SIZE is shown as megabytes, with the unit appended here.
+                viewHolder.sizeText.setText(videoList.get(position).get(VideoConstants.SIZE)+" MB");
+                viewHolder.timeText.setText(videoList.get(position).get(VideoConstants.TIME));
+                // load the thumbnail from the video file
+                ((c.a.a.j) c.a.a.b_2.d(context).a(videoList.get(position).get(VideoConstants.PATH)).b()).a(viewHolder.thumbnail);
+                viewHolder.menuButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // The listener keeps the position from bind time. It stays right only
+                            // because any change to the list is followed by a full rebind.
+                            showPopupMenu(position, v);
+                        }
+                });
+                viewHolder.container.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            playVideoAt(VideoListAdapter3.this, position);
+                        }
+                });
+            } else {
+                AdViewHolder viewHolder = (AdViewHolder) holder;
+                // Each bind of an ad row builds a fresh request and loader, so a row scrolled back
+                // into view loads again.
+                adRequest = new a_2.a_3().a();
+                String nameAd = context.getString(R.string.app_id);
+                n.a(context, nameAd);
+                d_2.a_2 builder = new d_2.a_2(context, context.getString(R.string.adnativeads));
+                builder.a((c.d.a.c.a.x.g.a_2) unifiedNativeAd -> {
+                    // The callback fills the template view of the holder bound at that time. A
+                    // recycled holder may since show another row.
+                    viewHolder.adView.setStyles(adRequest);
+                    viewHolder.adView.setNativeAd(unifiedNativeAd);
+                });
+
+
+                d_2 adLoader = builder.a();
+                c.d.a.c.a.e_2.a_2 builder2= new c.d.a.c.a.e_2.a_2();
+                builder2.b("C68053D076017E2F8591897B2342DF90");
+                adLoader.a(builder2.a());
+                // Ad rows play and offer the menu for their own video, just like video rows.
+                viewHolder.nameText.setText(videoList.get(position).get(VideoConstants.NAME));
+                viewHolder.timeText.setText(videoList.get(position).get(VideoConstants.TIME));
+                viewHolder.sizeText.setText(videoList.get(position).get(VideoConstants.SIZE)+" MB");
+                ((c.a.a.j) c.a.a.b_2.d(context).a(videoList.get(position).get(VideoConstants.PATH)).b()).a(viewHolder.thumbnail);
+                viewHolder.container.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        playVideoAt(VideoListAdapter3.this, position);
+                    }
+                });
+                viewHolder.menuButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            showPopupMenu(position,v);
+                        }
+                });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        if (videoList.size() > 0)
+            return videoList.size();
+        else
+            return 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Row types alternate by index: 0, 2, 4 are ad rows and 1, 3, 5 are video rows.
+        int viewType = position % 2;
+        return viewType;
+    }
+}

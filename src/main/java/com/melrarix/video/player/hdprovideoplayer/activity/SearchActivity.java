@@ -1,0 +1,328 @@
+package com.melrarix.video.player.hdprovideoplayer.activity;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+
+import app.video.adapter.VideoListAdapter2;
+import app.model.VideoConstants;
+import c.d.a.c.a.c_2;
+import c.d.a.c.a.d_2;
+import c.d.a.c.a.e_2;
+import c.d.a.c.a.k;
+import c.d.a.c.a.n;
+import c.d.a.c.a.r;
+import c.d.a.c.a.t;
+import c.d.a.c.a.u;
+import c.d.a.c.a.x.b_2;
+import c.d.a.c.a.x.g;
+
+import com.melrarix.video.player.hdprovideoplayer.R;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+public class SearchActivity extends AppCompatActivity {
+
+    ListView listView;
+    VideoListAdapter2 searchAdapter;
+    ArrayList<HashMap<String, String>> filteredVideos;
+    ArrayList<HashMap<String, String>> videos;
+    ImageView backButton;
+
+    private k interstitialAd;
+    private g nativeAd;
+
+    public SearchActivity() {
+        videos = new ArrayList<>();
+        filteredVideos = new ArrayList<>();
+    }
+
+    SearchView searchView;
+
+    private void setupInterstitialAd() {
+        interstitialAd = new k(this);
+        interstitialAd.a(getResources().getString(R.string.i));
+        loadInterstitialAd();
+        List<String> testDeviceIds = Arrays.asList("c6f91a0d-f405-4d0b-9a59-860fad3cdffb", " D2BEFB230C3269174F8F125853B0D6D4"," 788B7C5D7F90C8CD4976E9CEAA2E0AB4","C6FF9A4BDF653C6C61A2DE6B1C76B374");
+        r.a_2 configuration = new r.a_2()
+                .a(testDeviceIds);
+        n.a(configuration.a());
+        interstitialAd.a(new c_2() {
+            @Override
+            public void b(int i) {
+                super.b(i);
+            }
+
+            @Override
+            public void H() {
+                super.H();
+                loadInterstitialAd();
+            }
+
+            @Override
+            public void L() {
+                super.L();
+            }
+
+            @Override
+            public void M() {
+                super.M();
+            }
+        });
+    }
+    @Override public void onBackPressed() {
+        super.onBackPressed();
+        if (interstitialAd != null && interstitialAd.b()) {
+            interstitialAd.c();
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Window features must be requested before setContentView, or the platform throws. 1 is
+        // Window.FEATURE_NO_TITLE and 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_search);
+        searchView = (SearchView) findViewById(R.id.searchview);
+        backButton = (ImageView) findViewById(R.id.img_back);
+        listView = (ListView) findViewById(R.id.listView);
+        // loadVideos only appends, so both lists are emptied first to avoid duplicate rows.
+        videos.clear();
+        filteredVideos.clear();
+        setupInterstitialAd();
+        loadNativeAd();
+        // Must run after listView is looked up, because it sets the adapter on it, and before the
+        // query listener is added, because that listener uses searchAdapter.
+        loadVideos();
+        searchView.setOnQueryTextListener(new SearchView.m() {
+            @Override
+            public boolean a(String text) {
+                // The adapter always receives the query lower-cased in the device locale.
+                String text2 = text.toLowerCase(Locale.getDefault());
+                SearchActivity.this.searchAdapter.filter(text2);
+                return true;
+            }
+
+            @Override
+            public boolean b(String str) {
+                return false;
+            }
+        });
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SearchActivity.this.finish();
+            }
+        });
+    }
+    private void loadNativeAd() {
+        d_2.a_2 builder = new d_2.a_2(this, getResources().getString(R.string.adnativeads));
+        builder.a(new g.a_2() {
+            @Override
+            public void a(g ad) {
+                // The earlier instance gets a() called on it before the field is overwritten, so a
+                // replaced ad is never dropped without that call.
+                if (nativeAd != null) {
+                    nativeAd.a();
+                }
+                nativeAd = ad;
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
+                // Inflated without a parent because it is attached to frameLayout below.
+                // removeAllViews keeps at most one ad view in the placeholder.
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.native_ad_admob_small, null);
+                populateNativeAdView(ad, adView);
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+            }
+        });
+        u videoOptions = new u.a_2()
+                .a(true)
+                .a();
+        b_2 adOptions = new b_2.a_2()
+                .a(videoOptions)
+                .a();
+        builder.a(adOptions);
+        builder.a(new c_2() {
+            @Override
+            public void b(int errorCode) {
+                String st = "roundads Failed";
+                String err = (st + errorCode);
+            }
+        });
+        d_2 adLoader = builder.a();
+        e_2.a_2 builder1 = new e_2.a_2();
+        builder1.b("C6FF9A4BDF653C6C61A2DE6B1C76B374");
+        adLoader.a(builder1.a());
+    }
+    // Formats a duration in milliseconds as h:mm:ss, m:ss or 00:ss.
+    public static String formatDuration(int duration) {
+        // Integer division drops leftover milliseconds. For example, 3,725,999 ms becomes 3725 s,
+        // which is "1:02:05". 65,000 gives "1:05", 5,000 gives "00:05", and anything under 1000
+        // gives "00:00".
+        int seconds = duration / 1000;
+        long hours = seconds / 3600;
+        long minutes = ((seconds / 60) % 60);
+        long seconds2 = seconds % 60;
+        String minutesValue = minutes == 0 ? "00" : minutes < 10 ? "0" + String.valueOf(minutes) : String.valueOf(minutes);
+        String secondsValue = seconds2 == 0 ? "00" : seconds2 < 10 ? "0" + String.valueOf(seconds2) : String.valueOf(seconds2);
+        // Only minutes and seconds are zero-padded. Hours, and minutes when there are no hours,
+        // are printed without padding.
+        if (hours > 0) {
+            return String.valueOf(hours) + ":" + minutesValue + ":" + secondsValue;
+        } else if (minutes > 0) {
+            return String.valueOf(minutes) + ":" + secondsValue;
+        } else {
+            return "00:" + secondsValue;
+        }
+    }
+
+    public void loadVideos() {
+        // Formats in the device's default time zone and locale.
+        SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+        Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        String[] projection = new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"};
+        Cursor cursor = getContentResolver().query(videoUri, projection, null, null, "datetaken DESC");
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                // Indices are resolved once for all rows. getColumnIndexOrThrow throws
+                // IllegalArgumentException if the provider lacks a column.
+                int column_index_nameColumn = cursor.getColumnIndexOrThrow("title");
+                int column_index_size = cursor.getColumnIndexOrThrow("_size");
+                int column_index_duration = cursor.getColumnIndexOrThrow("duration");
+                int column_index_id = cursor.getColumnIndexOrThrow("_id");
+                int column_index_path = cursor.getColumnIndexOrThrow("_data");
+                int column_index_lastModified = cursor.getColumnIndexOrThrow("date_modified");
+                int column_index_resolution = cursor.getColumnIndexOrThrow("resolution");
+                do {
+                    // Bytes are turned into decimal megabytes. For example, 15,728,640 bytes
+                    // becomes 15.72864, shown as "15.73". "##.##" keeps at most two decimals,
+                    // drops trailing zeros (2.50 shows as "2.5") and never truncates the integer
+                    // part.
+                    float val = cursor.getFloat(column_index_size) / 1000000.0f;
+                    String size = new DecimalFormat("##.##").format((double) val);
+                    // A null duration reads as 0 and so shows as "00:00".
+                    int duration = cursor.getInt(column_index_duration);
+                    HashMap<String, String> temp = new HashMap<>();
+                    temp.put(VideoConstants.PATH, cursor.getString(column_index_path));
+                    temp.put(VideoConstants.RESOLUTION, cursor.getString(column_index_resolution));
+                    // date_modified is stored in seconds since the epoch
+                    temp.put(VideoConstants.LAST_MODIFIED, df.format(cursor.getLong(column_index_lastModified) * 1000L));
+                    temp.put(VideoConstants.TITLE, cursor.getString(column_index_nameColumn));
+                    temp.put(VideoConstants.DURATION, formatDuration(duration));
+                    temp.put(VideoConstants.SIZE, size);
+                    temp.put(VideoConstants.ID, cursor.getString(column_index_id));
+                    this.videos.add(temp);
+                } while (cursor.moveToNext());
+            }
+        }
+        // Reached whether or not any rows were read, so an empty result still closes the cursor.
+        if (cursor != null) {
+            cursor.close();
+        }
+        // The filtered list starts as a full copy, so every video is listed before any query is
+        // typed.
+        this.filteredVideos.addAll(this.videos);
+        this.searchAdapter = new VideoListAdapter2(this, this.videos, this.filteredVideos);
+        this.listView.setAdapter(this.searchAdapter);
+    }
+    private void loadInterstitialAd() {
+        // Any exception from the request is printed and swallowed, so neither onCreate nor the H
+        // callback that calls this method is interrupted.
+        try {
+            if (interstitialAd != null) {
+                interstitialAd.a(new e_2.a_2()
+                        .b("C6FF9A4BDF653C6C61A2DE6B1C76B374")
+                        .a());
+            }
+        } catch (Exception e_1) {
+            e_1.printStackTrace();
+        }
+    }
+    private void populateNativeAdView(g nativeAd, UnifiedNativeAdView adView) {
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        // Missing text assets use INVISIBLE so the layout keeps their space. The icon alone uses
+        // GONE and collapses.
+        if (nativeAd.c() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+
+        if (nativeAd.f() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.h() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+        }
+
+        if (nativeAd.j() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+        }
+
+        if (nativeAd.i() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        // Called only after every asset view has been registered and filled.
+        adView.setNativeAd(nativeAd);
+
+        t vc = nativeAd.k();
+
+        if (vc.a()) {
+            vc.a(new t.a_2() {
+
+                @Override
+                public void a() {
+                    super.a();
+                }
+            });
+        }
+    }
+}
