@@ -46,16 +46,16 @@ public class FavouriteFragment extends Fragment {
     }
 
     @Override
-    public void W() {
+    public void onResume() {
         // Clears the list before reloading so repeated calls do not duplicate entries. The list is
-        // created in a(), so a() must run first or clear() throws.
-        super.W();
+        // created in onCreateView, so onCreateView must run first or clear() throws.
+        super.onResume();
         favourites.clear();
         loadFavourites();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_fevourite, container, false);
         adContainer = (FrameLayout) rootView.findViewById(R.id.fl_adplaceholder);
@@ -64,40 +64,40 @@ public class FavouriteFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
         favourites = new ArrayList<>();
         favourites.clear();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         return rootView;
     }
 
     public final void loadFavourites() {
 
-        favouriteStore = new FavouriteStore(n());
-        if (favouriteStore.getFavourites() != null && favouriteStore.getFavourites().size() > 0) {
+        favouriteStore = new FavouriteStore(getContext());
+        if (favouriteStore.getFavouriteVideos() != null && favouriteStore.getFavouriteVideos().size() > 0) {
 
             // Copies the id, body, thumbnail, video and icon URLs into new entries. Headline and
             // call to action are not copied, so they stay null.
-            for (int i = 0; i < favouriteStore.getFavourites().size(); i++) {
+            for (int i = 0; i < favouriteStore.getFavouriteVideos().size(); i++) {
                 FavouriteEntry favouriteEntry = new FavouriteEntry();
-                favouriteEntry.setId(favouriteStore.getFavourites().get(i).getId());
-                favouriteEntry.setBody(favouriteStore.getFavourites().get(i).getBody());
-                favouriteEntry.setThumbnailUrl(favouriteStore.getFavourites().get(i).getThumbnailUrl());
-                favouriteEntry.setVideoUrl(favouriteStore.getFavourites().get(i).getVideoUrl());
-                favouriteEntry.setIconUrl(favouriteStore.getFavourites().get(i).getIconUrl());
+                favouriteEntry.setId(favouriteStore.getFavouriteVideos().get(i).getId());
+                favouriteEntry.setBody(favouriteStore.getFavouriteVideos().get(i).getBody());
+                favouriteEntry.setThumbnailUrl(favouriteStore.getFavouriteVideos().get(i).getThumbnailUrl());
+                favouriteEntry.setVideoUrl(favouriteStore.getFavouriteVideos().get(i).getVideoUrl());
+                favouriteEntry.setIconUrl(favouriteStore.getFavouriteVideos().get(i).getIconUrl());
                 favourites.add(favouriteEntry);
             }
         }
         // With no entries, no adapter is created and the recycler view keeps whatever adapter it
         // already had.
         if (favourites.size() > 0) {
-            adapter = new VideoListAdapter(favourites, n());
+            adapter = new VideoListAdapter(favourites, getContext());
             recyclerView.setAdapter(adapter);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
     public final void loadNativeAd() {
 
-        d_2.a_2 builder = new d_2.a_2(g(), z().getString(R.string.adnativeads));
+        d_2.a_2 builder = new d_2.a_2(getActivity(), getResources().getString(R.string.adnativeads));
         builder.a(new g.a_2() {
             @Override
             public void a(g unifiedNativeAd) {
@@ -107,7 +107,7 @@ public class FavouriteFragment extends Fragment {
                 nativeAd = unifiedNativeAd;
                 // Inflated with no parent, so the root's XML layout parameters are dropped and
                 // addView gives it the container's defaults.
-                UnifiedNativeAdView adView = (UnifiedNativeAdView) g().getLayoutInflater()
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getActivity().getLayoutInflater()
                         .inflate(R.layout.native_ad_admob_small, null);
                 populateAdView(unifiedNativeAd, adView);
                 // Clearing first keeps at most one ad view in the container when several loads

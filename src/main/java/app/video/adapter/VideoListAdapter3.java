@@ -22,7 +22,7 @@ import app.model.FavouriteEntry;
 import app.model.FavouriteStore;
 import app.model.VideoConstants;
 
-import b.b.q.u;
+import androidx.appcompat.widget.PopupMenu;
 
 import c.d.a.a.a.a_2;
 import c.d.a.c.a.d_2;
@@ -117,7 +117,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             break;
                         }
                     }
-                    if (save == 0) {
+                    if (save == 1) {
                         getDatabase(VideoListAdapter3.this).removeRecentVideo(videoList.get(position).get(VideoConstants.ID));
                     }
                     for (int y = 0; y < getDatabase(VideoListAdapter3.this).getFavouriteVideos().size(); y++) {
@@ -126,7 +126,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             break;
                         }
                     }
-                    if (!deletedVideo) {
+                    if (deletedVideo) {
                         getDatabase(VideoListAdapter3.this).removeFavouriteVideo(videoList.get(position).get(VideoConstants.ID));
                     }
 
@@ -312,9 +312,9 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void showPopupMenu(final int position, View v) {
-        u popupMenu = new u(context, v);
-        popupMenu.b().inflate(R.menu.home, popupMenu.a());
-        popupMenu.a((MenuItem menuItem) -> {
+        PopupMenu popupMenu = new PopupMenu(context, v);
+        popupMenu.getMenuInflater().inflate(R.menu.home, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener((MenuItem menuItem) -> {
             switch (menuItem.getItemId()) {
                 case R.id.play:
                     playVideo(position);
@@ -346,7 +346,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             return false;
         });
-        popupMenu.c();
+        popupMenu.show();
     }
     @SuppressLint("SetTextI18n")
     @Override
@@ -360,7 +360,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.sizeText.setText(videoList.get(position).get(VideoConstants.SIZE)+" MB");
                 viewHolder.timeText.setText(videoList.get(position).get(VideoConstants.TIME));
                 // load the thumbnail from the video file
-                ((c.a.a.j) c.a.a.b_2.d(context).a(videoList.get(position).get(VideoConstants.PATH)).b()).a(viewHolder.thumbnail);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(videoList.get(position).get(VideoConstants.PATH)).centerCrop()).into(viewHolder.thumbnail);
                 viewHolder.menuButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -399,7 +399,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.nameText.setText(videoList.get(position).get(VideoConstants.NAME));
                 viewHolder.timeText.setText(videoList.get(position).get(VideoConstants.TIME));
                 viewHolder.sizeText.setText(videoList.get(position).get(VideoConstants.SIZE)+" MB");
-                ((c.a.a.j) c.a.a.b_2.d(context).a(videoList.get(position).get(VideoConstants.PATH)).b()).a(viewHolder.thumbnail);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(videoList.get(position).get(VideoConstants.PATH)).centerCrop()).into(viewHolder.thumbnail);
                 viewHolder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -27,9 +27,9 @@ import app.favourite.VideoFragment;
 import app.model.ShortPrefs;
 import app.model.VideoConstants;
 
-import b.b.q.u;
-import b.m.a.g;
-import b.m.a.j;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import c.d.a.c.a.c_2;
 import c.d.a.c.a.e_2;
@@ -51,7 +51,7 @@ import java.util.List;
  * Main screen with four tabs (video, folder, recent, favourite), a drawer, a sort menu, a banner
  * and a shared interstitial.
  */
-public class HomeActivity extends AppCompatActivity implements u.d_2 {
+public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener {
     public AdView bannerAdView;
     public VideoFragment videoListFragment;
     /**
@@ -89,7 +89,6 @@ public class HomeActivity extends AppCompatActivity implements u.d_2 {
         initInterstitialAd();
         setupBannerAd();
 
-        b.b.k.b_2.a_2 toggle = new b.b.k.b_2.a_2(this);
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
         this.tabLayout = (TabLayout) findViewById(R.id.tabs);
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -106,7 +105,7 @@ public class HomeActivity extends AppCompatActivity implements u.d_2 {
             setupViewPager();
         }
         this.drawerButton.setOnClickListener(v -> {
-            HomeActivity.this.drawerLayout.e(3);
+            HomeActivity.this.drawerLayout.openDrawer(3);
         });
         this.navigationView.setNavigationItemSelectedListener(it -> {
 
@@ -142,7 +141,7 @@ public class HomeActivity extends AppCompatActivity implements u.d_2 {
                     break;
             }
             // Runs for every drawer item, including ones no case matches.
-            HomeActivity.this.drawerLayout.a(8388611);
+            HomeActivity.this.drawerLayout.closeDrawer(8388611);
             return true;
         });
         this.searchButton.setOnClickListener(new View.OnClickListener() {
@@ -155,9 +154,9 @@ public class HomeActivity extends AppCompatActivity implements u.d_2 {
         this.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                u popupMenu = new u(HomeActivity.this, it);
-                popupMenu.b().inflate(R.menu.sorting, popupMenu.a());
-                popupMenu.a(item -> {
+                PopupMenu popupMenu = new PopupMenu(HomeActivity.this, it);
+                popupMenu.getMenuInflater().inflate(R.menu.sorting, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(item -> {
                     switch (item.getItemId()) {
                         // Sort codes saved here: name asc "0", name desc "1", date asc "2", date
                         // desc "3", size asc "4", size desc "5".
@@ -199,7 +198,7 @@ public class HomeActivity extends AppCompatActivity implements u.d_2 {
                             return true;
                     }
                 });
-                popupMenu.c();
+                popupMenu.show();
             }
         });
     }
@@ -293,35 +292,35 @@ public class HomeActivity extends AppCompatActivity implements u.d_2 {
     public boolean checkStoragePermission() {
         // A nonzero result sends a request with code 0 and reports false, so the caller waits for
         // the callback.
-        if (b.i.e.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            b.i.d.a_2.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
             return false;
         }
         return true;
     }
 
     public final void setupViewPager() {
-        TabPagerAdapter adapter = new TabPagerAdapter(g());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         this.viewPager.setAdapter(adapter);
         // Keeps one page on each side of the current one alive.
         this.viewPager.setOffscreenPageLimit(1);
         setupTabs();
     }
 
-    public class TabPagerAdapter extends j {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         @Override
-        public int a() {
+        public int getCount() {
             // Must equal tabIcons.length. setupTabs writes one tabIconViews entry per icon.
             return 4;
         }
 
-        public TabPagerAdapter(g fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
 
 
             // Each time page 0 is created, videoListFragment is pointed at the new instance.
@@ -355,47 +354,47 @@ public class HomeActivity extends AppCompatActivity implements u.d_2 {
             if (i >= iArr.length) {
                 break;
             }
-            // Inflated with a null parent because tab.a(v) attaches it afterwards.
+            // Inflated with a null parent because tab.setCustomView(v) attaches it afterwards.
             View v = getLayoutInflater().inflate(R.layout.tab, (ViewGroup) null);
             this.tabIconViews[i] = (ImageView) v.findViewById(R.id.icon);
             this.tabIconViews[i].setImageResource(iArr[i]);
-            TabLayout.h tab = this.tabLayout.f();
-            tab.a(v);
-            this.tabLayout.a(tab);
+            TabLayout.Tab tab = this.tabLayout.newTab();
+            tab.setCustomView(v);
+            this.tabLayout.addTab(tab);
             this.tabLayout.setTabMode(0);
             i++;
         }
         // Shows the selected icon on tab 0, since no listener is registered yet to do it.
         this.tabIconViews[0].setImageResource(this.tabSelectedIcons[0]);
         applyTabMargins(this.tabLayout, VideoConstants.getValue(7), VideoConstants.getValue(7));
-        this.tabLayout.a(new TabLayout.e_2() {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.h tab) {
-                // tab.c() indexes the icon arrays, so it must stay within 0 to 3.
-                HomeActivity.this.tabIconViews[tab.c()].setImageResource(HomeActivity.this.tabIcons[tab.c()]);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                // tab.getPosition() indexes the icon arrays, so it must stay within 0 to 3.
+                HomeActivity.this.tabIconViews[tab.getPosition()].setImageResource(HomeActivity.this.tabIcons[tab.getPosition()]);
             }
 
             @Override
-            public void a(TabLayout.h tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                HomeActivity.this.tabIconViews[tab.c()].setImageResource(HomeActivity.this.tabSelectedIcons[tab.c()]);
-                HomeActivity.this.viewPager.setCurrentItem(tab.c());
+                HomeActivity.this.tabIconViews[tab.getPosition()].setImageResource(HomeActivity.this.tabSelectedIcons[tab.getPosition()]);
+                HomeActivity.this.viewPager.setCurrentItem(tab.getPosition());
             }
 
 
             @Override
-            public void c(TabLayout.h tab) {
-                // This path also switches the pager after the ad check, like a() above.
+            public void onTabReselected(TabLayout.Tab tab) {
+                // This path also switches the pager after the ad check, like onTabSelected above.
                 boolean showAd = PreferenceManager.shouldShowAd(HomeActivity.this);
                 if (showAd) {
                     HomeActivity.onSearchInterstitial(HomeActivity.this);
                 }
-                HomeActivity.this.tabIconViews[tab.c()].setImageResource(HomeActivity.this.tabSelectedIcons[tab.c()]);
-                HomeActivity.this.viewPager.setCurrentItem(tab.c());
+                HomeActivity.this.tabIconViews[tab.getPosition()].setImageResource(HomeActivity.this.tabSelectedIcons[tab.getPosition()]);
+                HomeActivity.this.viewPager.setCurrentItem(tab.getPosition());
             }
         });
         // Keeps the tabs in step when the pages are swiped.
-        this.viewPager.a(new TabLayout.i(this.tabLayout));
+        this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.melrarix.video.player.hdprovideoplayer.activity;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -113,9 +114,9 @@ public class SearchActivity extends AppCompatActivity {
         // Must run after listView is looked up, because it sets the adapter on it, and before the
         // query listener is added, because that listener uses searchAdapter.
         loadVideos();
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String text) {
+            public boolean onQueryTextChange(String text) {
                 // The adapter always receives the query lower-cased in the device locale.
                 String text2 = text.toLowerCase(Locale.getDefault());
                 SearchActivity.this.searchAdapter.filter(text2);
@@ -123,7 +124,7 @@ public class SearchActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String str) {
+            public boolean onQueryTextSubmit(String str) {
                 return false;
             }
         });
@@ -196,11 +197,25 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     public void loadVideos() {
+        this.videos.addAll(readVideos(this, "datetaken DESC"));
+        // The filtered list starts as a full copy, so every video is listed before any query is
+        // typed.
+        this.filteredVideos.addAll(this.videos);
+        this.searchAdapter = new VideoListAdapter2(this, this.videos, this.filteredVideos);
+        this.listView.setAdapter(this.searchAdapter);
+    }
+
+    /**
+     * Reads every video of the media store, in the given sort order, as rows of VideoConstants
+     * keys.
+     */
+    public static ArrayList<HashMap<String, String>> readVideos(Context context, String sortOrder) {
+        ArrayList<HashMap<String, String>> videos = new ArrayList<>();
         // Formats in the device's default time zone and locale.
         SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"};
-        Cursor cursor = getContentResolver().query(videoUri, projection, null, null, "datetaken DESC");
+        Cursor cursor = context.getContentResolver().query(videoUri, projection, null, null, sortOrder);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 // Indices are resolved once for all rows. getColumnIndexOrThrow throws
@@ -230,7 +245,7 @@ public class SearchActivity extends AppCompatActivity {
                     temp.put(VideoConstants.DURATION, formatDuration(duration));
                     temp.put(VideoConstants.SIZE, size);
                     temp.put(VideoConstants.ID, cursor.getString(column_index_id));
-                    this.videos.add(temp);
+                    videos.add(temp);
                 } while (cursor.moveToNext());
             }
         }
@@ -238,11 +253,7 @@ public class SearchActivity extends AppCompatActivity {
         if (cursor != null) {
             cursor.close();
         }
-        // The filtered list starts as a full copy, so every video is listed before any query is
-        // typed.
-        this.filteredVideos.addAll(this.videos);
-        this.searchAdapter = new VideoListAdapter2(this, this.videos, this.filteredVideos);
-        this.listView.setAdapter(this.searchAdapter);
+        return videos;
     }
     private void loadInterstitialAd() {
         // Any exception from the request is printed and swallowed, so neither onCreate nor the H

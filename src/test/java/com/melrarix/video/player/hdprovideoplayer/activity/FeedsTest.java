@@ -1,0 +1,89 @@
+package com.melrarix.video.player.hdprovideoplayer.activity;
+
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import app.network.RetrofitClient;
+import app.video.adapter.VideoPlayerAdapter;
+
+import static com.melrarix.video.player.hdprovideoplayer.activity.Fixtures.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedsTest {
+    public HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        serve("/funny/feed", "{\"items\":[{\"url\":\"http://localhost/a.mp4\"},{\"url\":\"http://localhost/b.mp4\"}]}");
+        serve("/girls/feed", "{\"urls\":[\"http://localhost/1.mp4\",\"http://localhost/2.mp4\",\"http://localhost/3.mp4\"]}");
+        server.start();
+        String base = "http://localhost:" + server.getAddress().getPort();
+        RetrofitClient.FUNNY_BASE_URL = base + "/funny/";
+        RetrofitClient.BASE_URL = base + "/girls/";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    public void serve(String path, String json) {
+        server.createContext(path, exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+    }
+
+    /**
+     * Runs the main looper a few seconds, while the answer from the network arrives (or fails).
+     */
+    public static void await() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+    }
+
+    @Test
+    public void funnyFeedPagesItsItems() throws Exception {
+        FunnyVideoActivity funny = Robolectric.buildActivity(FunnyVideoActivity.class).setup().get();
+        await();
+        assertEquals(View.GONE, funny.progressBar.getVisibility());
+        assertEquals(2, funny.viewPager.getAdapter().getItemCount());
+        assertEquals("[http://localhost/a.mp4, http://localhost/b.mp4]", ((VideoPlayerAdapter) funny.viewPager.getAdapter()).urls.toString());
+    }
+
+    @Test
+    public void girlsFeedPagesItsUrls() throws Exception {
+        GirlsVideoActivity girls = Robolectric.buildActivity(GirlsVideoActivity.class).setup().get();
+        await();
+        assertEquals(3, girls.viewPager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void feedServerDownLeavesTheScreenWaiting() throws Exception {
+        server.stop(0);
+        FunnyVideoActivity funny = Robolectric.buildActivity(FunnyVideoActivity.class).setup().get();
+        await();
+        assertEquals(View.VISIBLE, funny.progressBar.getVisibility());
+        assertNull(funny.viewPager.getAdapter());
+    }
+}
