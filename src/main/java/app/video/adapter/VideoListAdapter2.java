@@ -30,12 +30,12 @@ public class VideoListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * Keeps the videos whose title holds the text, compared in lower case; empty text keeps all.
+     * Keeps the videos whose title, in lower case, holds the (lower-case) text; empty text keeps all.
      */
     public void filter(String text) {
         filteredVideos.clear();
         for (HashMap<String, String> video : videos) {
-            if (video.get(VideoConstants.TITLE).toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
+            if (video.get(VideoConstants.TITLE).toLowerCase(Locale.getDefault()).contains(text)) {
                 filteredVideos.add(video);
             }
         }

@@ -1,7 +1,9 @@
 package com.melrarix.video.player.hdprovideoplayer.activity;
 
 import android.view.View;
+import android.widget.VideoView;
 
+import com.melrarix.video.player.hdprovideoplayer.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import app.video.adapter.VideoPlayerAdapter;
 import static com.melrarix.video.player.hdprovideoplayer.activity.Fixtures.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
@@ -69,6 +72,10 @@ public class FeedsTest {
         assertEquals(View.GONE, funny.progressBar.getVisibility());
         assertEquals(2, funny.viewPager.getAdapter().getItemCount());
         assertEquals("[http://localhost/a.mp4, http://localhost/b.mp4]", ((VideoPlayerAdapter) funny.viewPager.getAdapter()).urls.toString());
+        VideoView first = funny.viewPager.findViewById(R.id.video_view);
+        assertEquals("http://localhost/a.mp4", shadowOf(first).getVideoPath());
+        shadowOf(first).getOnCompletionListener().onCompletion(null);
+        assertEquals(1, funny.viewPager.getCurrentItem());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.provider.Settings;
+import android.view.OrientationEventListener;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,7 +23,9 @@ import org.robolectric.shadows.ShadowSensorManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
+import app.model.OrientationWatcher;
 import app.model.VideoConstants;
 
 import static com.melrarix.video.player.hdprovideoplayer.activity.Fixtures.follow;
@@ -124,6 +127,23 @@ public class SearchAndPlayTest {
         idle();
         tilt(sensors, accelerometer, -9.8f);
         assertEquals(0, player.getRequestedOrientation());
+    }
+
+    @Test
+    public void orientationBandsReportOnlyChanges() {
+        List<Integer> reported = new ArrayList<>();
+        OrientationWatcher watcher = new OrientationWatcher(RuntimeEnvironment.getApplication(), 1) {
+            @Override
+            public void onOrientationModeChanged(int orientation) {
+                reported.add(orientation);
+            }
+        };
+        int[] angles = {180, 130, 185, OrientationEventListener.ORIENTATION_UNKNOWN, 350, 10};
+        for (int angle : angles) {
+            watcher.listener.onOrientationChanged(angle);
+        }
+        assertEquals("[9, 1]", reported.toString());
+        assertEquals(1, watcher.orientation);
     }
 
     @Test
