@@ -1,5 +1,6 @@
 // Stand-in for the app's feed server: answers the funny feed (/funny/feed, {"items":[{"url":..}]})
-// and the girls feed (/girls/feed, {"urls":[..]}) with the files of a folder, which it serves too.
+// and the girls feed (/girls/feed, {"urls":[..]}) with the video files of a folder (those whose
+// MIME type, as this machine names it, is video/*), which it serves too.
 // Run: java stubs/feed/FeedServer.java FOLDER [PORT]   (port 8080 by default, as RetrofitClient says)
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -31,10 +32,10 @@ public class FeedServer {
     }
 
     /**
-     * One url a file of the folder, in name order, on the host the client asked.
+     * One url a video file of the folder, in name order, on the host the client asked.
      */
     static List<String> urls(HttpExchange exchange, String before, String after) {
-        File[] files = folder.listFiles(File::isFile);
+        File[] files = folder.listFiles(FeedServer::isVideo);
         Arrays.sort(files);
         List<String> urls = new ArrayList<>();
         for (File file : files) {
@@ -42,6 +43,15 @@ public class FeedServer {
             urls.add(before + "http://" + exchange.getRequestHeaders().getFirst("Host") + "/videos/" + name + after);
         }
         return urls;
+    }
+
+    static boolean isVideo(File file) {
+        try {
+            String type = Files.probeContentType(file.toPath());
+            return file.isFile() && type != null && type.startsWith("video/");
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     static void answer(HttpExchange exchange, String json) throws IOException {

@@ -96,7 +96,7 @@ public class Launcher {
         }
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
-            System.out.println("started " + next.getComponent().getShortClassName());
+            System.out.println("started " + next.getComponent().getShortClassName() + (next.getExtras() == null ? "" : " " + next.getExtras()));
             start(next);
             return;
         }
@@ -142,8 +142,15 @@ public class Launcher {
         return roots;
     }
 
+    /**
+     * Whether the screen shows the view: visible and, unlike a pager's off-screen pages, on it.
+     */
+    public boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect());
+    }
+
     public void print(View view, int depth) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+        if (!shown(view)) {
             return;
         }
         StringBuilder line = new StringBuilder("  ".repeat(depth)).append(view.getClass().getSimpleName());
@@ -172,7 +179,7 @@ public class Launcher {
 
     /**
      * "back" presses back; "id=text" types text; "id" or "text", with "#n" for the n-th match,
-     * taps that view on the topmost window holding it.
+     * taps that view, as the screen shows it, on the topmost window holding it.
      */
     public void tap(String step) {
         if (step.equals("back")) {
@@ -215,7 +222,7 @@ public class Launcher {
     }
 
     public void collect(View view, String key, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!shown(view)) {
             return;
         }
         boolean idMatches = view.getId() > 0 && idName(view).equals(key);
