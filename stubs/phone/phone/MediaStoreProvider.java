@@ -39,7 +39,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     /**
      * Adds a video row for a file: title from its name, size and date from the file. The
-     * duration, which only a real media scan reads, is given.
+     * duration (and resolution), which scan() reads from the file, are given.
      */
     public Uri addVideo(File file, long durationMs) {
         return addVideo(file, durationMs, null);
