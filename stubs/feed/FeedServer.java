@@ -1,6 +1,6 @@
 // Stand-in for the app's feed server: answers the funny feed (/funny/feed, {"items":[{"url":..}]})
 // and the girls feed (/girls/feed, {"urls":[..]}) with the video files of a folder (those whose
-// MIME type, as this machine names it, is video/*), which it serves too.
+// MIME type, as this machine names it, is video/*), which it serves too, each as that type.
 // Run: java stubs/feed/FeedServer.java FOLDER [PORT]   (port 8080 by default, as RetrofitClient says)
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -66,7 +66,8 @@ public class FeedServer {
             send(exchange, 404, new byte[0]);
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+        String type = Files.probeContentType(file.toPath());
+        exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
         send(exchange, 200, Files.readAllBytes(file.toPath()));
     }
 
