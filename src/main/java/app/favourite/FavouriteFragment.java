@@ -69,6 +69,14 @@ public class FavouriteFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        super.onDestroy();
+    }
+
     public final void loadFavourites() {
 
         favouriteStore = new FavouriteStore(getContext());
@@ -86,11 +94,13 @@ public class FavouriteFragment extends Fragment {
                 favourites.add(favouriteEntry);
             }
         }
-        // With no entries, no adapter is created and the recycler view keeps whatever adapter it
-        // already had.
+        // With no entries, no adapter is created; the one already set reads the same, now empty,
+        // list and is told so.
         if (favourites.size() > 0) {
             adapter = new VideoListAdapter(favourites, getContext());
             recyclerView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+        } else if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -101,6 +111,11 @@ public class FavouriteFragment extends Fragment {
         builder.a(new g.a_2() {
             @Override
             public void a(g unifiedNativeAd) {
+                // An ad that arrives after the fragment has left its activity is not shown.
+                if (getActivity() == null) {
+                    unifiedNativeAd.a();
+                    return;
+                }
                 if (nativeAd != null) {
                     nativeAd.a();
                 }

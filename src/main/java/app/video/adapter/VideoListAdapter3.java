@@ -384,8 +384,11 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 n.a(context, nameAd);
                 d_2.a_2 builder = new d_2.a_2(context, context.getString(R.string.adnativeads));
                 builder.a((c.d.a.c.a.x.g.a_2) unifiedNativeAd -> {
-                    // The callback fills the template view of the holder bound at that time. A
-                    // recycled holder may since show another row.
+                    // The callback fills the template view of the holder bound at that time, unless
+                    // the holder has since been recycled for another row, which loads its own ad.
+                    if (viewHolder.getAdapterPosition() != position) {
+                        return;
+                    }
                     viewHolder.adView.setStyles(adRequest);
                     viewHolder.adView.setNativeAd(unifiedNativeAd);
                 });

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
@@ -17,6 +18,7 @@ import app.network.VideoResponse;
 import com.melrarix.video.player.hdprovideoplayer.R;
 import com.melrarix.video.player.hdprovideoplayer.retrofit.GetDataService;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +54,12 @@ public class FunnyVideoActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        videoCall.cancel();
+    }
+
     /**
      * Retrofit delivers enqueue callbacks on the Android main thread, so the views can be updated
      * directly inside them.
@@ -62,7 +70,11 @@ public class FunnyVideoActivity extends AppCompatActivity {
         videoCall.enqueue(new Callback<VideoResponse>() {
             @Override
             public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
-
+                // A non-success status has no body, and is handled as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 videoItems = response.body().getItems();
                 // videoUrls is never cleared, so a second load appends to the earlier URLs instead
                 // of replacing them.
@@ -82,6 +94,11 @@ public class FunnyVideoActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<VideoResponse> call, Throwable t) {
                 String error = "" + t.getMessage();
+                // A call cancelled in onDestroy ends here too, after the screen has gone.
+                if (!call.isCanceled()) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(FunnyVideoActivity.this, "Could not load videos: " + error, Toast.LENGTH_LONG).show();
+                }
 
             }
         });

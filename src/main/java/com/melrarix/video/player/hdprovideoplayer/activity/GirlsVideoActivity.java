@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
@@ -16,6 +17,7 @@ import app.network.VideoResponse;
 import com.melrarix.video.player.hdprovideoplayer.R;
 import com.melrarix.video.player.hdprovideoplayer.retrofit.GetDataService;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +56,12 @@ public class GirlsVideoActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        videoCall.cancel();
+    }
+
     public void loadGirlsVideos() {
         apiService = RetrofitClient.getRetrofit().create(GetDataService.class);
         videoCall = apiService.getGirl();
@@ -61,6 +69,11 @@ public class GirlsVideoActivity extends AppCompatActivity {
         videoCall.enqueue(new Callback<VideoResponse>() {
             @Override
             public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
+                // A non-success status has no body, and is handled as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // Replaces the initial empty list with the response's list. videoUrls is only ever
                 // appended to.
                 videoList = response.body().getUrls();
@@ -79,6 +92,11 @@ public class GirlsVideoActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<VideoResponse> call, Throwable t) {
                 String error = "" + t.getMessage();
+                // A call cancelled in onDestroy ends here too, after the screen has gone.
+                if (!call.isCanceled()) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(GirlsVideoActivity.this, "Could not load videos: " + error, Toast.LENGTH_LONG).show();
+                }
             }
 
         });

@@ -55,10 +55,9 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     public AdView bannerAdView;
     public VideoFragment videoListFragment;
     /**
-     * Static, so every HomeActivity.onCreate replaces the one instance that all code reaching this
-     * field sees.
+     * Each HomeActivity holds its own, built with it in onCreate.
      */
-    public static k interstitialAd;
+    public k interstitialAd;
     public int videoAdCounter = 0;
     public int searchAdCounter = 0;
     /**
@@ -162,9 +161,11 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                         // desc "3", size asc "4", size desc "5".
                         case R.id.sort_date_asc:
                             HomeActivity.this.sortManager.saveShort("2");
-                            // Depends on videoListFragment having been set by the adapter creating
-                            // page 0. Before setupViewPager runs it is still null.
-                            HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
+                            // videoListFragment is set by the adapter creating page 0. Before
+                            // setupViewPager runs it is still null, and only the choice is saved.
+                            if (HomeActivity.getVideoListFragment(HomeActivity.this) != null) {
+                                HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
+                            }
                             return true;
                         case R.id.sort_date_dsc:
                             // Only the date-descending choice consults shouldShowAd and counts
@@ -175,24 +176,34 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                             }
 
                             HomeActivity.this.sortManager.saveShort("3");
-                            HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
+                            if (HomeActivity.getVideoListFragment(HomeActivity.this) != null) {
+                                HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
+                            }
                             return true;
 
                         case R.id.sort_name_asc:
                             HomeActivity.this.sortManager.saveShort("0");
-                            HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
+                            if (HomeActivity.getVideoListFragment(HomeActivity.this) != null) {
+                                HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
+                            }
                             return true;
                         case R.id.sort_name_dsc:
                             HomeActivity.this.sortManager.saveShort("1");
-                            HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
+                            if (HomeActivity.getVideoListFragment(HomeActivity.this) != null) {
+                                HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
+                            }
                             return true;
                         case R.id.sort_size_asc:
                             HomeActivity.this.sortManager.saveShort("4");
-                            HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
+                            if (HomeActivity.getVideoListFragment(HomeActivity.this) != null) {
+                                HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
+                            }
                             return true;
                         case R.id.sort_size_dsc:
                             HomeActivity.this.sortManager.saveShort("5");
-                            HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
+                            if (HomeActivity.getVideoListFragment(HomeActivity.this) != null) {
+                                HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
+                            }
                             return true;
                         default:
                             return true;
@@ -204,7 +215,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     }
 
     /**
-     * Same setup as in ExitActivity, but it writes the static field shared by all instances.
+     * Same setup as in ExitActivity.
      */
     public final void initInterstitialAd() {
         interstitialAd = new k(this);

@@ -62,7 +62,7 @@ public class SearchActivity extends AppCompatActivity {
         interstitialAd = new k(this);
         interstitialAd.a(getResources().getString(R.string.i));
         loadInterstitialAd();
-        List<String> testDeviceIds = Arrays.asList("c6f91a0d-f405-4d0b-9a59-860fad3cdffb", " D2BEFB230C3269174F8F125853B0D6D4"," 788B7C5D7F90C8CD4976E9CEAA2E0AB4","C6FF9A4BDF653C6C61A2DE6B1C76B374");
+        List<String> testDeviceIds = Arrays.asList("c6f91a0d-f405-4d0b-9a59-860fad3cdffb", "D2BEFB230C3269174F8F125853B0D6D4","788B7C5D7F90C8CD4976E9CEAA2E0AB4","C6FF9A4BDF653C6C61A2DE6B1C76B374");
         r.a_2 configuration = new r.a_2()
                 .a(testDeviceIds);
         n.a(configuration.a());
@@ -88,6 +88,13 @@ public class SearchActivity extends AppCompatActivity {
                 super.M();
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        super.onDestroy();
     }
     @Override public void onBackPressed() {
         super.onBackPressed();

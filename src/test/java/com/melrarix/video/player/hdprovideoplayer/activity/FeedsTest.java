@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -23,6 +24,7 @@ import app.video.adapter.VideoPlayerAdapter;
 import static com.melrarix.video.player.hdprovideoplayer.activity.Fixtures.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,11 +88,22 @@ public class FeedsTest {
     }
 
     @Test
-    public void feedServerDownLeavesTheScreenWaiting() throws Exception {
-        server.stop(0);
-        FunnyVideoActivity funny = Robolectric.buildActivity(FunnyVideoActivity.class).setup().get();
-        await();
-        assertEquals(View.VISIBLE, funny.progressBar.getVisibility());
-        assertNull(funny.viewPager.getAdapter());
+    public void feedErrorOrServerDownStopsTheSpinnerAndSaysSo() throws Exception {
+        server.removeContext("/funny/feed");
+        server.removeContext("/girls/feed");
+        for (int down = 0; down < 2; down++) {
+            FunnyVideoActivity funny = Robolectric.buildActivity(FunnyVideoActivity.class).setup().get();
+            GirlsVideoActivity girls = Robolectric.buildActivity(GirlsVideoActivity.class).setup().get();
+            await();
+            assertEquals(View.GONE, funny.progressBar.getVisibility());
+            assertEquals(View.GONE, girls.progressBar.getVisibility());
+            assertNull(funny.viewPager.getAdapter());
+            assertNull(girls.viewPager.getAdapter());
+            assertEquals(2 * down + 2, ShadowToast.shownToastCount());
+            String toast = ShadowToast.getTextOfLatestToast();
+            assertTrue(toast, toast.startsWith("Could not load videos: "));
+            assertEquals(toast, down == 0, toast.endsWith(": HTTP 404"));
+            server.stop(0);
+        }
     }
 }

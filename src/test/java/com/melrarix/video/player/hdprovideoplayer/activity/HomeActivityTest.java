@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import app.model.ShortPrefs;
 import phone.MediaStoreProvider;
 
 import static com.melrarix.video.player.hdprovideoplayer.activity.Fixtures.choose;
@@ -58,6 +59,9 @@ public class HomeActivityTest {
         home.onRequestPermissionsResult(0, permissions, new int[]{-1});
         assertEquals("Please allow storage permission", ShadowToast.getTextOfLatestToast());
         assertNull(home.viewPager.getAdapter());
+        home.menuButton.performClick();
+        choose("Name (Z to A)");
+        assertEquals("1", new ShortPrefs(home).getShort());
 
         home.onRequestPermissionsResult(0, permissions, new int[]{0});
         idle();
@@ -116,7 +120,7 @@ public class HomeActivityTest {
             home.tabLayout.getTabAt(0).select();
             assertEquals(count, home.searchAdCounter);
         }
-        assertFalse(HomeActivity.interstitialAd.b());
+        assertFalse(home.interstitialAd.b());
     }
 
     @Test

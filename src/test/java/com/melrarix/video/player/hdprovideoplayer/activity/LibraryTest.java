@@ -15,8 +15,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +150,22 @@ public class LibraryTest {
         rowMenu(home, 0, "Add to favourite");
         assertEquals("Already in favourite..!!", ShadowToast.getTextOfLatestToast());
         assertEquals("[birthday]", names(list(page(home(), 3, FavouriteFragment.class))).toString());
+    }
+
+    @Test
+    public void favouritesRemovedWhileAwayLeaveTheFavouriteTabOnReturn() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        idle();
+        rowMenu(home, 0, "Add to favourite");
+        RecyclerView favourites = list(page(home, 3, FavouriteFragment.class));
+        assertEquals("[birthday]", names(favourites).toString());
+        controller.pause();
+        FavouriteStore store = new FavouriteStore(home);
+        store.removeFavouriteVideo(store.getFavouriteVideos().get(0).getId());
+        controller.resume();
+        idle();
+        assertEquals(0, favourites.getChildCount());
     }
 
     @Test
