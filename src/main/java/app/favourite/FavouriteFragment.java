@@ -18,13 +18,13 @@ import app.model.FavouriteEntry;
 import app.model.FavouriteStore;
 import app.video.adapter.VideoListAdapter;
 
-import c.d.a.c.a.c_2;
-import c.d.a.c.a.d_2;
-import c.d.a.c.a.e_2;
-import c.d.a.c.a.t;
-import c.d.a.c.a.u;
-import c.d.a.c.a.x.b_2;
-import c.d.a.c.a.x.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.melrarix.video.player.hdprovideoplayer.R;
 import com.google.android.gms.ads.formats.MediaView;
@@ -40,7 +40,7 @@ public class FavouriteFragment extends Fragment {
     public FavouriteStore favouriteStore;
     public ArrayList<FavouriteEntry> favourites;
     public FrameLayout adContainer;
-    public g nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     public FavouriteFragment() {
     }
@@ -72,7 +72,7 @@ public class FavouriteFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -107,17 +107,17 @@ public class FavouriteFragment extends Fragment {
 
     public final void loadNativeAd() {
 
-        d_2.a_2 builder = new d_2.a_2(getActivity(), getResources().getString(R.string.adnativeads));
-        builder.a(new g.a_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getResources().getString(R.string.adnativeads));
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(g unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // An ad that arrives after the fragment has left its activity is not shown.
                 if (getActivity() == null) {
-                    unifiedNativeAd.a();
+                    unifiedNativeAd.destroy();
                     return;
                 }
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 // Inflated with no parent, so the root's XML layout parameters are dropped and
@@ -132,19 +132,19 @@ public class FavouriteFragment extends Fragment {
             }
         });
 
-        u.a_2 videoOptionsBuilder = new u.a_2();
-        videoOptionsBuilder.a(true);
-        u videoOptions = videoOptionsBuilder.a();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
 
-        b_2.a_2 adOptionsBuilder = new b_2.a_2();
-        adOptionsBuilder.a(videoOptions);
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.setVideoOptions(videoOptions);
 
-        builder.a(adOptionsBuilder.a());
+        builder.withNativeAdOptions(adOptionsBuilder.build());
 
 
-        builder.a(new c_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void b(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
                 String error =
                         "roundads Failed" + errorCode;
@@ -152,10 +152,10 @@ public class FavouriteFragment extends Fragment {
             }
         });
 
-        d_2 adLoader = builder.a();
-        e_2.a_2 requestBuilder = new e_2.a_2();
-        requestBuilder.b("C68053D076017E2F8591897B2342DF90");
-        adLoader.a(requestBuilder.a());
+        AdLoader adLoader = builder.build();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("C68053D076017E2F8591897B2342DF90");
+        adLoader.loadAd(requestBuilder.build());
     }
 
     /**
@@ -163,7 +163,7 @@ public class FavouriteFragment extends Fragment {
      * body, price and store as TextViews; call to action as a Button; icon as an ImageView; and
      * stars as a RatingBar. Otherwise the casts throw.
      */
-    public final void populateAdView(g nativeAd,
+    public final void populateAdView(UnifiedNativeAd nativeAd,
                                 UnifiedNativeAdView adView) {
         // Set the media view.
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
@@ -178,53 +178,53 @@ public class FavouriteFragment extends Fragment {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Assets that are missing are hidden.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             // Missing text assets use INVISIBLE, so their space is kept and the layout does not
             // shift. The icon below uses GONE, which collapses its space.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // Checked before floatValue(), which would throw on a null rating.
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
@@ -233,13 +233,13 @@ public class FavouriteFragment extends Fragment {
         adView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
-        t vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
-            vc.a(new t.a_2() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }

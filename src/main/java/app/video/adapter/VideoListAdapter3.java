@@ -24,9 +24,10 @@ import app.model.VideoConstants;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import c.d.a.a.a.a_2;
-import c.d.a.c.a.d_2;
-import c.d.a.c.a.n;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import com.melrarix.video.player.hdprovideoplayer.R;
 import com.melrarix.video.player.hdprovideoplayer.activity.VideoPlayActivity;
@@ -44,7 +45,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public Context context;
     public LayoutInflater inflater;
     public FavouriteStore database;
-    public a_2 adRequest;
+    public NativeTemplateStyle adRequest;
 
     public VideoListAdapter3(Context context, ArrayList<HashMap<String, String>> arrayList, Fragment fragment) {
         this.context = context;
@@ -379,11 +380,11 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 AdViewHolder viewHolder = (AdViewHolder) holder;
                 // Each bind of an ad row builds a fresh request and loader, so a row scrolled back
                 // into view loads again.
-                adRequest = new a_2.a_3().a();
+                adRequest = new NativeTemplateStyle.Builder().build();
                 String nameAd = context.getString(R.string.app_id);
-                n.a(context, nameAd);
-                d_2.a_2 builder = new d_2.a_2(context, context.getString(R.string.adnativeads));
-                builder.a((c.d.a.c.a.x.g.a_2) unifiedNativeAd -> {
+                MobileAds.initialize(context, nameAd);
+                AdLoader.Builder builder = new AdLoader.Builder(context, context.getString(R.string.adnativeads));
+                builder.forUnifiedNativeAd(unifiedNativeAd -> {
                     // The callback fills the template view of the holder bound at that time, unless
                     // the holder has since been recycled for another row, which loads its own ad.
                     if (viewHolder.getAdapterPosition() != position) {
@@ -394,10 +395,10 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
 
 
-                d_2 adLoader = builder.a();
-                c.d.a.c.a.e_2.a_2 builder2= new c.d.a.c.a.e_2.a_2();
-                builder2.b("C68053D076017E2F8591897B2342DF90");
-                adLoader.a(builder2.a());
+                AdLoader adLoader = builder.build();
+                AdRequest.Builder builder2= new AdRequest.Builder();
+                builder2.addTestDevice("C68053D076017E2F8591897B2342DF90");
+                adLoader.loadAd(builder2.build());
                 // Ad rows play and offer the menu for their own video, just like video rows.
                 viewHolder.nameText.setText(videoList.get(position).get(VideoConstants.NAME));
                 viewHolder.timeText.setText(videoList.get(position).get(VideoConstants.TIME));

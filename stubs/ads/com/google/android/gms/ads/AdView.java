@@ -5,9 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.d.a.c.a.e_2;
-import c.d.a.c.a.f_2;
-
 public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
@@ -17,12 +14,12 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

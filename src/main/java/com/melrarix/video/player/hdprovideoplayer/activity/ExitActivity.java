@@ -7,15 +7,15 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.c.a.c_2;
-import c.d.a.c.a.d_2;
-import c.d.a.c.a.e_2;
-import c.d.a.c.a.k;
-import c.d.a.c.a.n;
-import c.d.a.c.a.r;
-import c.d.a.c.a.x.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import com.melrarix.video.player.hdprovideoplayer.R;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 
 import java.util.Arrays;
@@ -26,11 +26,11 @@ import java.util.List;
  * shows the interstitial if it is ready.
  */
 public class ExitActivity extends AppCompatActivity {
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public ImageView exitButton;
     public ImageView homeButton;
     public TemplateView templateView;
-    public c.d.a.a.a.a_2 nativeStyles;
+    public NativeTemplateStyle nativeStyles;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,30 +48,30 @@ public class ExitActivity extends AppCompatActivity {
         templateView = my_template;
 
         // Create an in-line custom style
-        c.d.a.a.a.a_2.a_3 styles = new c.d.a.a.a.a_2.a_3();
-        nativeStyles = styles.a();
+        NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
+        nativeStyles = styles.build();
 
-        c.d.a.a.a.a_2.a_3 styles1 = new c.d.a.a.a.a_2.a_3();
-        nativeStyles = styles1.a();
+        NativeTemplateStyle.Builder styles1 = new NativeTemplateStyle.Builder();
+        nativeStyles = styles1.build();
 
         // Initialize the Mobile Ads SDK
-        n.a(ExitActivity.this, getString(R.string.app_id));
+        MobileAds.initialize(ExitActivity.this, getString(R.string.app_id));
 
-        d_2.a_2 builder =new c.d.a.c.a.d_2.a_2(this, getString(R.string.adnativeads));
+        AdLoader.Builder builder =new AdLoader.Builder(this, getString(R.string.adnativeads));
 
         // The native ad is bound to templateView when it arrives. By then nativeStyles holds the
         // last style built above.
-        builder.a((g.a_2) nativeAd -> {
+        builder.forUnifiedNativeAd(nativeAd -> {
             templateView.setStyles(nativeStyles);
             templateView.setNativeAd(nativeAd);
         });
 
-        d_2 adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
-        e_2.a_2 builder2 =new e_2.a_2();
+        AdRequest.Builder builder2 =new AdRequest.Builder();
         String testDeviceId = "C6FF9A4BDF653C6C61A2DE6B1C76B374";
-        builder2.b(testDeviceId);
-        adLoader.a(builder2.a());
+        builder2.addTestDevice(testDeviceId);
+        adLoader.loadAd(builder2.build());
 
         exitButton = findViewById(R.id.exit);
 
@@ -83,10 +83,10 @@ public class ExitActivity extends AppCompatActivity {
                 ExitActivity.this.startActivity(intent);
                 ExitActivity.this.finish();
 
-                // Shown only when the instance exists and b() returns true. Otherwise the user
-                // moves on with nothing shown.
-                if (interstitialAd != null && interstitialAd.b()) {
-                    interstitialAd.c();
+                // Shown only when the instance exists and isLoaded() returns true. Otherwise the
+                // user moves on with nothing shown.
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -97,8 +97,8 @@ public class ExitActivity extends AppCompatActivity {
                 ExitActivity.this.startActivity(intent);
                 ExitActivity.this.finish();
 
-                if (interstitialAd != null && interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
             }
@@ -111,38 +111,38 @@ public class ExitActivity extends AppCompatActivity {
      * registers the listener.
      */
     public final void initAds() {
-        interstitialAd = new k(this);
-        interstitialAd.a(getResources().getString(R.string.i));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.i));
         loadInterstitialAd();
 
         List<String> testDeviceIds = Arrays.asList("c6f91a0d-f405-4d0b-9a59-860fad3cdffb","D2E38E2921FE7FC329E7E4BDB54B8A66","7836EC8FDA8ACFD749F1D43ED8C287CA");
-        r.a_2 builder = new r.a_2();
-        builder.a(testDeviceIds);
+        RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
+        builder.setTestDeviceIds(testDeviceIds);
 
-        n.a(builder.a());
+        MobileAds.setRequestConfiguration(builder.build());
 
-        interstitialAd.a(new c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void H() {
-                super.H();
-                // Each H() callback sends a new request through loadInterstitialAd.
+            public void onAdClosed() {
+                super.onAdClosed();
+                // Each onAdClosed() callback sends a new request through loadInterstitialAd.
                 loadInterstitialAd();
             }
 
             @Override
-            public void L() {
-                super.L();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
 
             @Override
-            public void M() {
-                super.M();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void b(int i) {
-                super.b(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
         });
 
@@ -167,10 +167,10 @@ public class ExitActivity extends AppCompatActivity {
             // Null-guarded. Any Exception thrown while building or sending the request is printed
             // and never propagated to the caller.
             if (interstitialAd != null) {
-                e_2.a_2 builder =new e_2.a_2();
+                AdRequest.Builder builder =new AdRequest.Builder();
                 String testDeviceId = "C6FF9A4BDF653C6C61A2DE6B1C76B374";
-                builder.b(testDeviceId);
-                interstitialAd.a(builder.a());
+                builder.addTestDevice(testDeviceId);
+                interstitialAd.loadAd(builder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();

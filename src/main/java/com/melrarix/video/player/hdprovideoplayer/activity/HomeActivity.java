@@ -31,12 +31,12 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import c.d.a.c.a.c_2;
-import c.d.a.c.a.e_2;
-import c.d.a.c.a.f_2;
-import c.d.a.c.a.k;
-import c.d.a.c.a.n;
-import c.d.a.c.a.r;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import com.melrarix.video.player.hdprovideoplayer.R;
 import com.melrarix.video.player.hdprovideoplayer.comman.PreferenceManager;
@@ -57,7 +57,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     /**
      * Each HomeActivity holds its own, built with it in onCreate.
      */
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public int videoAdCounter = 0;
     public int searchAdCounter = 0;
     /**
@@ -133,8 +133,8 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                 case R.id.video:
                     HomeActivity.this.tabIconViews[0].setImageResource(HomeActivity.this.tabSelectedIcons[0]);
                     HomeActivity.this.viewPager.setCurrentItem(0);
-                    if (interstitialAd != null && interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                         break;
                     }
                     break;
@@ -218,37 +218,37 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
      * Same setup as in ExitActivity.
      */
     public final void initInterstitialAd() {
-        interstitialAd = new k(this);
-        interstitialAd.a(getResources().getString(R.string.i));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.i));
         loadInterstitialAd();
 
         List<String> testDeviceIds = Arrays.asList("c6f91a0d-f405-4d0b-9a59-860fad3cdffb","D2E38E2921FE7FC329E7E4BDB54B8A66","7836EC8FDA8ACFD749F1D43ED8C287CA");
-        r.a_2 builder = new r.a_2();
-        builder.a(testDeviceIds);
+        RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
+        builder.setTestDeviceIds(testDeviceIds);
 
-        n.a(builder.a());
+        MobileAds.setRequestConfiguration(builder.build());
 
-        interstitialAd.a(new c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void H() {
-                super.H();
+            public void onAdClosed() {
+                super.onAdClosed();
                 loadInterstitialAd();
             }
 
             @Override
-            public void L() {
-                super.L();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
 
             @Override
-            public void M() {
-                super.M();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void b(int i) {
-                super.b(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
         });
 
@@ -264,8 +264,8 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         finish();
 
 
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
 
     }
@@ -423,7 +423,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     // Shows a loaded interstitial at most once every three calls.
     public final void countVideoInterstitial() {
 
-        if (interstitialAd != null && interstitialAd.b()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             if (videoAdCounter == 0) {
                 showInterstitialAd();
                 videoAdCounter++;
@@ -442,8 +442,8 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     }
 
     public final void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -499,7 +499,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         layoutParams.rightMargin = endMargin;
     }
 
-    public final f_2 getBannerAdSize() {
+    public final AdSize getBannerAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -511,17 +511,17 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         // 2.75 gives 392.7, which becomes 392.
         int adWidth = (int) (widthPixels / density);
 
-        return f_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public final void loadInterstitialAd() {
         try {
             if (interstitialAd != null) {
-                e_2.a_2 builder =new e_2.a_2();
+                AdRequest.Builder builder =new AdRequest.Builder();
 
                 String testDeviceId = "C6FF9A4BDF653C6C61A2DE6B1C76B374";
-                builder.b(testDeviceId);
-                interstitialAd.a(builder.a());
+                builder.addTestDevice(testDeviceId);
+                interstitialAd.loadAd(builder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -529,15 +529,15 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     }
 
     public final void loadBannerAd(){
-        e_2.a_2 mAdRequest =new e_2.a_2();
+        AdRequest.Builder mAdRequest =new AdRequest.Builder();
 
         String testDeviceId = "C6FF9A4BDF653C6C61A2DE6B1C76B374";
-        mAdRequest.b(testDeviceId);
-        e_2 adRequest=  mAdRequest.a();
-        f_2 adSize = getBannerAdSize();
+        mAdRequest.addTestDevice(testDeviceId);
+        AdRequest adRequest=  mAdRequest.build();
+        AdSize adSize = getBannerAdSize();
         // An AdView accepts its size only once, so this method may run only once per bannerAdView.
         bannerAdView.setAdSize(adSize);
-        bannerAdView.a(adRequest);
+        bannerAdView.loadAd(adRequest);
 
     }
 

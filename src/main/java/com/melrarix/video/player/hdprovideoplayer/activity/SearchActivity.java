@@ -18,16 +18,16 @@ import androidx.appcompat.widget.SearchView;
 
 import app.video.adapter.VideoListAdapter2;
 import app.model.VideoConstants;
-import c.d.a.c.a.c_2;
-import c.d.a.c.a.d_2;
-import c.d.a.c.a.e_2;
-import c.d.a.c.a.k;
-import c.d.a.c.a.n;
-import c.d.a.c.a.r;
-import c.d.a.c.a.t;
-import c.d.a.c.a.u;
-import c.d.a.c.a.x.b_2;
-import c.d.a.c.a.x.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.melrarix.video.player.hdprovideoplayer.R;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -48,8 +48,8 @@ public class SearchActivity extends AppCompatActivity {
     ArrayList<HashMap<String, String>> videos;
     ImageView backButton;
 
-    private k interstitialAd;
-    private g nativeAd;
+    private InterstitialAd interstitialAd;
+    private UnifiedNativeAd nativeAd;
 
     public SearchActivity() {
         videos = new ArrayList<>();
@@ -59,47 +59,47 @@ public class SearchActivity extends AppCompatActivity {
     SearchView searchView;
 
     private void setupInterstitialAd() {
-        interstitialAd = new k(this);
-        interstitialAd.a(getResources().getString(R.string.i));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.i));
         loadInterstitialAd();
         List<String> testDeviceIds = Arrays.asList("c6f91a0d-f405-4d0b-9a59-860fad3cdffb", "D2BEFB230C3269174F8F125853B0D6D4","788B7C5D7F90C8CD4976E9CEAA2E0AB4","C6FF9A4BDF653C6C61A2DE6B1C76B374");
-        r.a_2 configuration = new r.a_2()
-                .a(testDeviceIds);
-        n.a(configuration.a());
-        interstitialAd.a(new c_2() {
+        RequestConfiguration.Builder configuration = new RequestConfiguration.Builder()
+                .setTestDeviceIds(testDeviceIds);
+        MobileAds.setRequestConfiguration(configuration.build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void b(int i) {
-                super.b(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
             @Override
-            public void H() {
-                super.H();
+            public void onAdClosed() {
+                super.onAdClosed();
                 loadInterstitialAd();
             }
 
             @Override
-            public void L() {
-                super.L();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void M() {
-                super.M();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
     }
     @Override
     protected void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
     @Override public void onBackPressed() {
         super.onBackPressed();
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
     @Override
@@ -143,14 +143,14 @@ public class SearchActivity extends AppCompatActivity {
         });
     }
     private void loadNativeAd() {
-        d_2.a_2 builder = new d_2.a_2(this, getResources().getString(R.string.adnativeads));
-        builder.a(new g.a_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.adnativeads));
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(g ad) {
-                // The earlier instance gets a() called on it before the field is overwritten, so a
-                // replaced ad is never dropped without that call.
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
+                // The earlier instance is destroyed before the field is overwritten, so a
+                // replaced ad is never dropped undestroyed.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = ad;
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
@@ -162,24 +162,24 @@ public class SearchActivity extends AppCompatActivity {
                 frameLayout.addView(adView);
             }
         });
-        u videoOptions = new u.a_2()
-                .a(true)
-                .a();
-        b_2 adOptions = new b_2.a_2()
-                .a(videoOptions)
-                .a();
-        builder.a(adOptions);
-        builder.a(new c_2() {
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(true)
+                .build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
+                .build();
+        builder.withNativeAdOptions(adOptions);
+        builder.withAdListener(new AdListener() {
             @Override
-            public void b(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 String st = "roundads Failed";
                 String err = (st + errorCode);
             }
         });
-        d_2 adLoader = builder.a();
-        e_2.a_2 builder1 = new e_2.a_2();
-        builder1.b("C6FF9A4BDF653C6C61A2DE6B1C76B374");
-        adLoader.a(builder1.a());
+        AdLoader adLoader = builder.build();
+        AdRequest.Builder builder1 = new AdRequest.Builder();
+        builder1.addTestDevice("C6FF9A4BDF653C6C61A2DE6B1C76B374");
+        adLoader.loadAd(builder1.build());
     }
     // Formats a duration in milliseconds as h:mm:ss, m:ss or 00:ss.
     public static String formatDuration(int duration) {
@@ -263,19 +263,19 @@ public class SearchActivity extends AppCompatActivity {
         return videos;
     }
     private void loadInterstitialAd() {
-        // Any exception from the request is printed and swallowed, so neither onCreate nor the H
-        // callback that calls this method is interrupted.
+        // Any exception from the request is printed and swallowed, so neither onCreate nor the
+        // onAdClosed callback that calls this method is interrupted.
         try {
             if (interstitialAd != null) {
-                interstitialAd.a(new e_2.a_2()
-                        .b("C6FF9A4BDF653C6C61A2DE6B1C76B374")
-                        .a());
+                interstitialAd.loadAd(new AdRequest.Builder()
+                        .addTestDevice("C6FF9A4BDF653C6C61A2DE6B1C76B374")
+                        .build());
             }
         } catch (Exception e_1) {
             e_1.printStackTrace();
         }
     }
-    private void populateNativeAdView(g nativeAd, UnifiedNativeAdView adView) {
+    private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -284,61 +284,61 @@ public class SearchActivity extends AppCompatActivity {
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // Missing text assets use INVISIBLE so the layout keeps their space. The icon alone uses
         // GONE and collapses.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         // Called only after every asset view has been registered and filled.
         adView.setNativeAd(nativeAd);
 
-        t vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
-            vc.a(new t.a_2() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }

@@ -7,17 +7,18 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.c.a.d_2;
-import c.d.a.c.a.e_2;
-import c.d.a.c.a.n;
-import c.d.a.c.a.x.g;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.melrarix.video.player.hdprovideoplayer.R;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 
 public class ThankYouActivity extends AppCompatActivity {
 
-    c.d.a.a.a.a_2 adStyles ;
+    NativeTemplateStyle adStyles ;
     TemplateView templateView;
     ImageView exitbutton;
     @Override public void onBackPressed() {
@@ -38,22 +39,22 @@ public class ThankYouActivity extends AppCompatActivity {
 
         exitbutton = (ImageView) findViewById(R.id.exitapp);
         templateView = findViewById(R.id.my_template);
-        adStyles = new c.d.a.a.a.a_2.a_3().a();
+        adStyles = new NativeTemplateStyle.Builder().build();
         String app_id = getString(R.string.app_id);
-        n.a(this, app_id);
-        d_2.a_2 builder = new d_2.a_2(this, getString(R.string.adnativeads));
-        builder.a(new g.a_2() {
+        MobileAds.initialize(this, app_id);
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.adnativeads));
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(g nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 // Styles are set again on each load, right before the ad is bound to the template.
                 templateView.setStyles(adStyles);
                 templateView.setNativeAd(nativeAd);
             }
         });
-        d_2 adLoader = builder.a();
-        e_2.a_2 builder1 = new e_2.a_2();
-        builder1.b("C6FF9A4BDF653C6C61A2DE6B1C76B374");
-        adLoader.a(builder1.a());
+        AdLoader adLoader = builder.build();
+        AdRequest.Builder builder1 = new AdRequest.Builder();
+        builder1.addTestDevice("C6FF9A4BDF653C6C61A2DE6B1C76B374");
+        adLoader.loadAd(builder1.build());
         exitbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

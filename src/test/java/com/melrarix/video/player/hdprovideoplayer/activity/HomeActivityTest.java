@@ -120,7 +120,7 @@ public class HomeActivityTest {
             home.tabLayout.getTabAt(0).select();
             assertEquals(count, home.searchAdCounter);
         }
-        assertFalse(home.interstitialAd.b());
+        assertFalse(home.interstitialAd.isLoaded());
     }
 
     @Test
