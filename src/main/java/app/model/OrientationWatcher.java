@@ -1,6 +1,7 @@
 package app.model;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 /**
@@ -10,8 +11,8 @@ import android.view.OrientationEventListener;
 public abstract class OrientationWatcher {
 
     /**
-     * Current orientation as an ActivityInfo screen orientation value:
-     * 1 portrait, 0 landscape, 8 reverse landscape, 9 reverse portrait.
+     * Current orientation as an ActivityInfo screen orientation value: portrait, landscape,
+     * reverse landscape or reverse portrait.
      */
     public int orientation;
 
@@ -34,21 +35,21 @@ public abstract class OrientationWatcher {
                         // The parameter shadows the field, so the field is reached through
                         // OrientationWatcher.this. The callback fires only when the stored value
                         // differs.
-                        if (OrientationWatcher.this.orientation != 8) {
-                            OrientationWatcher.this.orientation = 8;
+                        if (OrientationWatcher.this.orientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                            OrientationWatcher.this.orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                             onOrientationModeChanged(OrientationWatcher.this.orientation);
                         }
                     } else if (orientation > 165 && orientation < 195) { // within 30 degree is reverse portrait
-                        if (OrientationWatcher.this.orientation != 9) {
-                            OrientationWatcher.this.orientation = 9;
+                        if (OrientationWatcher.this.orientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
+                            OrientationWatcher.this.orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                             onOrientationModeChanged(OrientationWatcher.this.orientation);
                         }
-                    } else if (orientation > 255 && orientation < 285 && OrientationWatcher.this.orientation != 0) { // within 30 degree is landscape
-                        OrientationWatcher.this.orientation = 0;
+                    } else if (orientation > 255 && orientation < 285 && OrientationWatcher.this.orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) { // within 30 degree is landscape
+                        OrientationWatcher.this.orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                         onOrientationModeChanged(OrientationWatcher.this.orientation);
                     }
-                } else if (OrientationWatcher.this.orientation != 1) { // within 30 degree is portrait
-                    OrientationWatcher.this.orientation = 1;
+                } else if (OrientationWatcher.this.orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) { // within 30 degree is portrait
+                    OrientationWatcher.this.orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     onOrientationModeChanged(OrientationWatcher.this.orientation);
                 }
             }

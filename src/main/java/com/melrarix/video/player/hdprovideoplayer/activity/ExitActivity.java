@@ -3,6 +3,8 @@ package com.melrarix.video.player.hdprovideoplayer.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,8 +40,8 @@ public class ExitActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, so this call has to stay above
         // it.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_exit);
 
         initAds();

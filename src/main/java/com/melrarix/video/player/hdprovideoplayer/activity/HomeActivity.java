@@ -1,14 +1,19 @@
 package com.melrarix.video.player.hdprovideoplayer.activity;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,6 +21,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -80,8 +88,8 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.main_activity);
 
 
@@ -104,13 +112,13 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
             setupViewPager();
         }
         this.drawerButton.setOnClickListener(v -> {
-            HomeActivity.this.drawerLayout.openDrawer(3);
+            HomeActivity.this.drawerLayout.openDrawer(Gravity.LEFT);
         });
         this.navigationView.setNavigationItemSelectedListener(it -> {
 
             switch (it.getItemId()) {
                 case R.id.privacy:
-                    Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.privacy_policy)));
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_policy)));
                     try {
                         startActivity(browserIntent);
                     } catch (ActivityNotFoundException e) {
@@ -119,10 +127,10 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                     break;
                 case R.id.rateus:
                     try {
-                        HomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + HomeActivity.this.getPackageName())));
+                        HomeActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + HomeActivity.this.getPackageName())));
                         break;
                     } catch (ActivityNotFoundException e2) {
-                        HomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + HomeActivity.this.getPackageName())));
+                        HomeActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + HomeActivity.this.getPackageName())));
                         break;
                     }
                 case R.id.share:
@@ -140,7 +148,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                     break;
             }
             // Runs for every drawer item, including ones no case matches.
-            HomeActivity.this.drawerLayout.closeDrawer(8388611);
+            HomeActivity.this.drawerLayout.closeDrawer(GravityCompat.START);
             return true;
         });
         this.searchButton.setOnClickListener(new View.OnClickListener() {
@@ -273,8 +281,8 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     public final void shareApp() {
         String appPackageName = getPackageName();
         Intent sendIntent = new Intent();
-        sendIntent.setAction("android.intent.action.SEND");
-        sendIntent.putExtra("android.intent.extra.TEXT", "Check out the App at: https://play.google.com/store/apps/details?id=" + appPackageName);
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "Check out the App at: https://play.google.com/store/apps/details?id=" + appPackageName);
         sendIntent.setType("text/plain");
         startActivity(sendIntent);
     }
@@ -284,11 +292,10 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 0 matches the request sent by checkStoragePermission. An empty grantResults, as on
         // a cancelled request, is ignored.
-        if (requestCode == 0 && grantResults.length > 0 && permissions[0].equals("android.permission.READ_EXTERNAL_STORAGE")) {
-            // -1 is the denied result. The toast asks again, but the pager stays unbuilt until a
-            // later grant.
-            if (grantResults[0] == -1) {
-                Toast.makeText(getApplicationContext(), "Please allow storage permission", 1).show();
+        if (requestCode == 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            // The toast asks again, but the pager stays unbuilt until a later grant.
+            if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                Toast.makeText(getApplicationContext(), "Please allow storage permission", Toast.LENGTH_LONG).show();
             } else {
                 setupViewPager();
             }
@@ -301,10 +308,10 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     }
 
     public boolean checkStoragePermission() {
-        // A nonzero result sends a request with code 0 and reports false, so the caller waits for
-        // the callback.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
+        // Without the permission, a request with code 0 is sent and false reported, so the caller
+        // waits for the callback.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
             return false;
         }
         return true;
@@ -372,7 +379,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
             TabLayout.Tab tab = this.tabLayout.newTab();
             tab.setCustomView(v);
             this.tabLayout.addTab(tab);
-            this.tabLayout.setTabMode(0);
+            this.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             i++;
         }
         // Shows the selected icon on tab 0, since no listener is registered yet to do it.
