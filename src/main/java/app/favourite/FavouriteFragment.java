@@ -58,10 +58,10 @@ public class FavouriteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_fevourite, container, false);
-        adContainer = (FrameLayout) rootView.findViewById(R.id.fl_adplaceholder);
+        adContainer = rootView.findViewById(R.id.fl_adplaceholder);
         // The ad load starts here, but the list's adapter is attached later, in loadFavourites.
         loadNativeAd();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
+        recyclerView = rootView.findViewById(R.id.recycle_view);
         favourites = new ArrayList<>();
         favourites.clear();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -166,7 +166,7 @@ public class FavouriteFragment extends Fragment {
     public final void populateAdView(UnifiedNativeAd nativeAd,
                                 UnifiedNativeAdView adView) {
         // Set the media view.
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
         // Set other ad assets.

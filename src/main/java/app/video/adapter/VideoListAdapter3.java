@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
+import com.bumptech.glide.Glide;
 import com.melrarix.video.player.hdprovideoplayer.R;
 import com.melrarix.video.player.hdprovideoplayer.activity.VideoPlayActivity;
 import com.google.android.ads.nativetemplates.TemplateView;
@@ -61,7 +62,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final void playVideo(final int i) {
         boolean f = false;
         for (int i2 = 0; i2 < database.getFavouriteVideos().size(); i2++) {
-            if (((FavouriteEntry) database.getFavouriteVideos().get(i2)).getId().equalsIgnoreCase(getVideo(i).getId())) {
+            if (database.getFavouriteVideos().get(i2).getId().equalsIgnoreCase(getVideo(i).getId())) {
                 f = true;
                 break;
             }
@@ -76,13 +77,8 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             VideoConstants.videoList.addAll(videoList);
         }
         Intent intent = new Intent(context, VideoPlayActivity.class);
-        // Appending to an empty builder turns a null path into the text "null" rather than a null
-        // extra.
-        String str = videoList.get(i).get(VideoConstants.PATH);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("");
-        stringBuilder.append(str);
-        intent.putExtra("vid", stringBuilder.toString());
+        // Concatenating turns a null path into the text "null" rather than a null extra.
+        intent.putExtra("vid", "" + videoList.get(i).get(VideoConstants.PATH));
         // The index is a row of videoList, and ad rows count too, so the player must index the
         // same list that was copied above.
         intent.putExtra("VideoPosition", i);
@@ -94,8 +90,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * the field always holds the newest one.
      */
     public final void showDeleteDialog(final int position) {
-        Dialog dialog = deleteDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (deleteDialog != null && deleteDialog.isShowing()) {
             deleteDialog.dismiss();
             deleteDialog = null;
         }
@@ -113,7 +108,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (file.exists() && file.delete()) {
                     int save = 0;
                     for (int i = 0; i < getDatabase(VideoListAdapter3.this).getRecentVideos().size(); i++) {
-                        if (((FavouriteEntry) getDatabase(VideoListAdapter3.this).getRecentVideos().get(i)).getId().equalsIgnoreCase(videoList.get(position).get(VideoConstants.ID))) {
+                        if (getDatabase(VideoListAdapter3.this).getRecentVideos().get(i).getId().equalsIgnoreCase(videoList.get(position).get(VideoConstants.ID))) {
                             save = 1;
                             break;
                         }
@@ -122,7 +117,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         getDatabase(VideoListAdapter3.this).removeRecentVideo(videoList.get(position).get(VideoConstants.ID));
                     }
                     for (int y = 0; y < getDatabase(VideoListAdapter3.this).getFavouriteVideos().size(); y++) {
-                        if (((FavouriteEntry) getDatabase(VideoListAdapter3.this).getFavouriteVideos().get(y)).getId().equalsIgnoreCase(videoList.get(position).get(VideoConstants.ID))) {
+                        if (getDatabase(VideoListAdapter3.this).getFavouriteVideos().get(y).getId().equalsIgnoreCase(videoList.get(position).get(VideoConstants.ID))) {
                             deletedVideo = true;
                             break;
                         }
@@ -186,20 +181,19 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Like the delete dialog, any details dialog still showing is replaced, never stacked.
      */
     public final void showDetailsDialog(final int position) {
-        Dialog dialog = detailsDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (detailsDialog != null && detailsDialog.isShowing()) {
             detailsDialog.dismiss();
             detailsDialog = null;
         }
         detailsDialog = new Dialog(context, R.style.Transparent);
         detailsDialog.setContentView(R.layout.details);
         detailsDialog.setCancelable(true);
-        ((TextView) detailsDialog.findViewById(R.id.videoname)).setText(new StringBuilder().append("Name: ").append(getVideo(position).getBody()).toString());
-        ((TextView) detailsDialog.findViewById(R.id.videopath)).setText(new StringBuilder().append("Path: ").append(getVideo(position).getThumbnailUrl()).toString());
-        ((TextView) detailsDialog.findViewById(R.id.videotime)).setText(new StringBuilder().append("Time: ").append(getVideo(position).getVideoUrl()).toString());
-        ((TextView) detailsDialog.findViewById(R.id.videosize)).setText(new StringBuilder().append("Size: ").append(getVideo(position).getIconUrl()).append("MB").toString());
-        ((TextView) detailsDialog.findViewById(R.id.videodatemodified)).setText(new StringBuilder().append("Date Modified : ").append(getVideo(position).getCallToAction()).toString());
-        ((TextView) detailsDialog.findViewById(R.id.videoresolution)).setText(new StringBuilder().append("Resolution: ").append(getVideo(position).getHeadline()).toString());
+        ((TextView) detailsDialog.findViewById(R.id.videoname)).setText("Name: " + getVideo(position).getBody());
+        ((TextView) detailsDialog.findViewById(R.id.videopath)).setText("Path: " + getVideo(position).getThumbnailUrl());
+        ((TextView) detailsDialog.findViewById(R.id.videotime)).setText("Time: " + getVideo(position).getVideoUrl());
+        ((TextView) detailsDialog.findViewById(R.id.videosize)).setText("Size: " + getVideo(position).getIconUrl() + "MB");
+        ((TextView) detailsDialog.findViewById(R.id.videodatemodified)).setText("Date Modified : " + getVideo(position).getCallToAction());
+        ((TextView) detailsDialog.findViewById(R.id.videoresolution)).setText("Resolution: " + getVideo(position).getHeadline());
         detailsDialog.findViewById(R.id.img_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -216,7 +210,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void addToFavourites(int position) {
         boolean exists = false;
         for (int j = 0; j < database.getFavouriteVideos().size(); j++) {
-            if (((FavouriteEntry) database.getFavouriteVideos().get(j)).getId().equalsIgnoreCase(videoList.get(position).get(VideoConstants.ID))) {
+            if (database.getFavouriteVideos().get(j).getId().equalsIgnoreCase(videoList.get(position).get(VideoConstants.ID))) {
                 exists = true;
                 break;
             }
@@ -266,14 +260,14 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ConstraintLayout container;
         public VideoViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(com.google.ads.nativetemplates.R.id.image);
-            nameText = (TextView) view.findViewById(R.id.txt_video_name);
-            timeText = (TextView) view.findViewById(R.id.txt_video_time);
-            sizeText = (TextView) view.findViewById(R.id.txt_video_size);
-            menuButton = (ImageView) view.findViewById(R.id.menuitem);
+            thumbnail = view.findViewById(com.google.ads.nativetemplates.R.id.image);
+            nameText = view.findViewById(R.id.txt_video_name);
+            timeText = view.findViewById(R.id.txt_video_time);
+            sizeText = view.findViewById(R.id.txt_video_size);
+            menuButton = view.findViewById(R.id.menuitem);
             // The image and container ids come from the native templates resource class, so
             // video_list must use those exact ids.
-            container = (ConstraintLayout)view.findViewById(com.google.ads.nativetemplates.R.id.constraintLayout);
+            container = view.findViewById(com.google.ads.nativetemplates.R.id.constraintLayout);
         }
     }
 
@@ -290,12 +284,12 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
         public AdViewHolder(View view) {
             super(view);
             adView = view.findViewById(R.id.my_template);
-            menuButton = (ImageView)view.findViewById(R.id.menuitem);
-            nameText = (TextView) view.findViewById(R.id.txt_video_name);
-            timeText = (TextView) view.findViewById(R.id.txt_video_time);
-            sizeText = (TextView) view.findViewById(R.id.txt_video_size);
-            thumbnail = (ImageView) view.findViewById(com.google.ads.nativetemplates.R.id.image);
-            container = (ConstraintLayout)view.findViewById(com.google.ads.nativetemplates.R.id.constraintLayout);
+            menuButton = view.findViewById(R.id.menuitem);
+            nameText = view.findViewById(R.id.txt_video_name);
+            timeText = view.findViewById(R.id.txt_video_time);
+            sizeText = view.findViewById(R.id.txt_video_size);
+            thumbnail = view.findViewById(com.google.ads.nativetemplates.R.id.image);
+            container = view.findViewById(com.google.ads.nativetemplates.R.id.constraintLayout);
         }
     }
 
@@ -361,7 +355,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.sizeText.setText(videoList.get(position).get(VideoConstants.SIZE)+" MB");
                 viewHolder.timeText.setText(videoList.get(position).get(VideoConstants.TIME));
                 // load the thumbnail from the video file
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(videoList.get(position).get(VideoConstants.PATH)).centerCrop()).into(viewHolder.thumbnail);
+                Glide.with(context).load(videoList.get(position).get(VideoConstants.PATH)).centerCrop().into(viewHolder.thumbnail);
                 viewHolder.menuButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -381,8 +375,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Each bind of an ad row builds a fresh request and loader, so a row scrolled back
                 // into view loads again.
                 adRequest = new NativeTemplateStyle.Builder().build();
-                String nameAd = context.getString(R.string.app_id);
-                MobileAds.initialize(context, nameAd);
+                MobileAds.initialize(context, context.getString(R.string.app_id));
                 AdLoader.Builder builder = new AdLoader.Builder(context, context.getString(R.string.adnativeads));
                 builder.forUnifiedNativeAd(unifiedNativeAd -> {
                     // The callback fills the template view of the holder bound at that time, unless
@@ -403,7 +396,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.nameText.setText(videoList.get(position).get(VideoConstants.NAME));
                 viewHolder.timeText.setText(videoList.get(position).get(VideoConstants.TIME));
                 viewHolder.sizeText.setText(videoList.get(position).get(VideoConstants.SIZE)+" MB");
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(videoList.get(position).get(VideoConstants.PATH)).centerCrop()).into(viewHolder.thumbnail);
+                Glide.with(context).load(videoList.get(position).get(VideoConstants.PATH)).centerCrop().into(viewHolder.thumbnail);
                 viewHolder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -430,7 +423,6 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         // Row types alternate by index: 0, 2, 4 are ad rows and 1, 3, 5 are video rows.
-        int viewType = position % 2;
-        return viewType;
+        return position % 2;
     }
 }

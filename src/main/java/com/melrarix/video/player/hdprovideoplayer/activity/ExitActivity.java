@@ -46,20 +46,17 @@ public class ExitActivity extends AppCompatActivity {
 
         initAds();
 
-        TemplateView my_template = findViewById(R.id.my_template);
-        templateView = my_template;
+        templateView = findViewById(R.id.my_template);
 
         // Create an in-line custom style
-        NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
-        nativeStyles = styles.build();
+        nativeStyles = new NativeTemplateStyle.Builder().build();
 
-        NativeTemplateStyle.Builder styles1 = new NativeTemplateStyle.Builder();
-        nativeStyles = styles1.build();
+        nativeStyles = new NativeTemplateStyle.Builder().build();
 
         // Initialize the Mobile Ads SDK
         MobileAds.initialize(ExitActivity.this, getString(R.string.app_id));
 
-        AdLoader.Builder builder =new AdLoader.Builder(this, getString(R.string.adnativeads));
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.adnativeads));
 
         // The native ad is bound to templateView when it arrives. By then nativeStyles holds the
         // last style built above.

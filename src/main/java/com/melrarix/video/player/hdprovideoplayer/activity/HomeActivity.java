@@ -96,15 +96,15 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         initInterstitialAd();
         setupBannerAd();
 
-        this.viewPager = (ViewPager) findViewById(R.id.view_pager);
-        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.navigationView = (NavigationView) findViewById(R.id.view_nav);
-        SearchView searchView = (SearchView) findViewById(R.id.searchview);
-        TextView appTitle = (TextView) findViewById(R.id.title);
-        this.drawerButton = (ImageView) findViewById(R.id.drowermenu);
-        this.searchButton = (ImageView) findViewById(R.id.searchicon);
-        this.menuButton = (ImageView) findViewById(R.id.menuitem);
+        this.viewPager = findViewById(R.id.view_pager);
+        this.tabLayout = findViewById(R.id.tabs);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
+        this.navigationView = findViewById(R.id.view_nav);
+        SearchView searchView = findViewById(R.id.searchview);
+        TextView appTitle = findViewById(R.id.title);
+        this.drawerButton = findViewById(R.id.drowermenu);
+        this.searchButton = findViewById(R.id.searchicon);
+        this.menuButton = findViewById(R.id.menuitem);
         this.sortManager = new ShortPrefs(this);
         // Without the permission, the pager is built later in onRequestPermissionsResult once the
         // user grants it.
@@ -178,8 +178,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                         case R.id.sort_date_dsc:
                             // Only the date-descending choice consults shouldShowAd and counts
                             // toward the video interstitial.
-                            boolean showAd = PreferenceManager.shouldShowAd(HomeActivity.this);
-                            if (showAd) {
+                            if (PreferenceManager.shouldShowAd(HomeActivity.this)) {
                                 HomeActivity.onVideoInterstitial(HomeActivity.this);
                             }
 
@@ -366,16 +365,15 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     public final void setupTabs() {
         int i = 0;
         while (true) {
-            int[] iArr = this.tabIcons;
             // One custom tab view per icon. More than four icons would overrun tabIconViews, which
             // is sized 4.
-            if (i >= iArr.length) {
+            if (i >= this.tabIcons.length) {
                 break;
             }
             // Inflated with a null parent because tab.setCustomView(v) attaches it afterwards.
-            View v = getLayoutInflater().inflate(R.layout.tab, (ViewGroup) null);
-            this.tabIconViews[i] = (ImageView) v.findViewById(R.id.icon);
-            this.tabIconViews[i].setImageResource(iArr[i]);
+            View v = getLayoutInflater().inflate(R.layout.tab, null);
+            this.tabIconViews[i] = v.findViewById(R.id.icon);
+            this.tabIconViews[i].setImageResource(this.tabIcons[i]);
             TabLayout.Tab tab = this.tabLayout.newTab();
             tab.setCustomView(v);
             this.tabLayout.addTab(tab);
@@ -403,8 +401,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 // This path also switches the pager after the ad check, like onTabSelected above.
-                boolean showAd = PreferenceManager.shouldShowAd(HomeActivity.this);
-                if (showAd) {
+                if (PreferenceManager.shouldShowAd(HomeActivity.this)) {
                     HomeActivity.onSearchInterstitial(HomeActivity.this);
                 }
                 HomeActivity.this.tabIconViews[tab.getPosition()].setImageResource(HomeActivity.this.tabSelectedIcons[tab.getPosition()]);

@@ -110,10 +110,10 @@ public class SearchActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_search);
-        searchView = (SearchView) findViewById(R.id.searchview);
-        backButton = (ImageView) findViewById(R.id.img_back);
-        listView = (ListView) findViewById(R.id.listView);
+        setContentView(R.layout.activity_search);
+        searchView = findViewById(R.id.searchview);
+        backButton = findViewById(R.id.img_back);
+        listView = findViewById(R.id.listView);
         // loadVideos only appends, so both lists are emptied first to avoid duplicate rows.
         videos.clear();
         filteredVideos.clear();
@@ -126,8 +126,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String text) {
                 // The adapter always receives the query lower-cased in the device locale.
-                String text2 = text.toLowerCase(Locale.getDefault());
-                SearchActivity.this.searchAdapter.filter(text2);
+                SearchActivity.this.searchAdapter.filter(text.toLowerCase(Locale.getDefault()));
                 return true;
             }
 
@@ -241,7 +240,7 @@ public class SearchActivity extends AppCompatActivity {
                     // drops trailing zeros (2.50 shows as "2.5") and never truncates the integer
                     // part.
                     float val = cursor.getFloat(column_index_size) / 1000000.0f;
-                    String size = new DecimalFormat("##.##").format((double) val);
+                    String size = new DecimalFormat("##.##").format(val);
                     // A null duration reads as 0 and so shows as "00:00".
                     int duration = cursor.getInt(column_index_duration);
                     HashMap<String, String> temp = new HashMap<>();
@@ -272,8 +271,8 @@ public class SearchActivity extends AppCompatActivity {
                         .addTestDevice("C6FF9A4BDF653C6C61A2DE6B1C76B374")
                         .build());
             }
-        } catch (Exception e_1) {
-            e_1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {

@@ -39,11 +39,10 @@ public class ThankYouActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_thank_you);
 
-        exitbutton = (ImageView) findViewById(R.id.exitapp);
+        exitbutton = findViewById(R.id.exitapp);
         templateView = findViewById(R.id.my_template);
         adStyles = new NativeTemplateStyle.Builder().build();
-        String app_id = getString(R.string.app_id);
-        MobileAds.initialize(this, app_id);
+        MobileAds.initialize(this, getString(R.string.app_id));
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.adnativeads));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
