@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.VideoConstants;
-import app.video.adapter.VideoListAdapter3;
+import app.video.adapter.DeviceVideoListAdapter;
 
 import com.melrarix.video.player.hdprovideoplayer.R;
 import com.melrarix.video.player.hdprovideoplayer.activity.SearchActivity;
@@ -60,7 +60,7 @@ public class FolderFragment extends Fragment {
                 folderVideos.add(video);
             }
         }
-        recyclerView.setAdapter(new VideoListAdapter3(getContext(), folderVideos, this));
+        recyclerView.setAdapter(new DeviceVideoListAdapter(getContext(), folderVideos, this));
     }
 
     /**

@@ -9,14 +9,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.ShortPrefs;
-import app.video.adapter.VideoListAdapter3;
+import app.model.SortPrefs;
+import app.video.adapter.DeviceVideoListAdapter;
 
 import com.melrarix.video.player.hdprovideoplayer.R;
 import com.melrarix.video.player.hdprovideoplayer.activity.SearchActivity;
 
 /**
- * Every video of the device, in the order of the sort code saved in ShortPrefs.
+ * Every video of the device, in the order of the sort code saved in SortPrefs.
  */
 public class VideoFragment extends Fragment {
 
@@ -39,7 +39,7 @@ public class VideoFragment extends Fragment {
     }
 
     public void setupRecycler() {
-        String sortOrder = SORT_ORDERS[Integer.parseInt(new ShortPrefs(getContext()).getShort())];
-        recyclerView.setAdapter(new VideoListAdapter3(getContext(), SearchActivity.readVideos(getContext(), sortOrder), this));
+        String sortOrder = SORT_ORDERS[Integer.parseInt(new SortPrefs(getContext()).getSort())];
+        recyclerView.setAdapter(new DeviceVideoListAdapter(getContext(), SearchActivity.readVideos(getContext(), sortOrder), this));
     }
 }

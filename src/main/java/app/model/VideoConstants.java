@@ -31,7 +31,7 @@ public class VideoConstants {
     /**
      * Converts dp to pixels on the device's display.
      */
-    public static int getValue(int dp) {
+    public static int dpToPx(int dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }

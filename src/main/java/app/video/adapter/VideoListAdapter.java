@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Rows of saved entries (favourites, recents), in the fields VideoListAdapter3.getVideo fills:
+ * Rows of saved entries (favourites, recents), in the fields DeviceVideoListAdapter.getVideo fills:
  * body is the name, videoUrl the duration, iconUrl the size and thumbnailUrl the path.
  */
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

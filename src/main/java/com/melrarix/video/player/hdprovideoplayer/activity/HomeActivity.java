@@ -32,7 +32,7 @@ import app.favourite.FavouriteFragment;
 import app.favourite.FolderFragment;
 import app.favourite.RecentFragment;
 import app.favourite.VideoFragment;
-import app.model.ShortPrefs;
+import app.model.SortPrefs;
 import app.model.VideoConstants;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -80,7 +80,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     public ImageView menuButton;
     public NavigationView navigationView;
     public ImageView searchButton;
-    public ShortPrefs sortManager;
+    public SortPrefs sortManager;
     public TabLayout tabLayout;
     public RelativeLayout bannerContainer;
     public ViewPager viewPager;
@@ -105,7 +105,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         this.drawerButton = findViewById(R.id.drowermenu);
         this.searchButton = findViewById(R.id.searchicon);
         this.menuButton = findViewById(R.id.menuitem);
-        this.sortManager = new ShortPrefs(this);
+        this.sortManager = new SortPrefs(this);
         // Without the permission, the pager is built later in onRequestPermissionsResult once the
         // user grants it.
         if (checkStoragePermission()) {
@@ -168,7 +168,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                         // Sort codes saved here: name asc "0", name desc "1", date asc "2", date
                         // desc "3", size asc "4", size desc "5".
                         case R.id.sort_date_asc:
-                            HomeActivity.this.sortManager.saveShort("2");
+                            HomeActivity.this.sortManager.saveSort("2");
                             // videoListFragment is set by the adapter creating page 0. Before
                             // setupViewPager runs it is still null, and only the choice is saved.
                             if (HomeActivity.getVideoListFragment(HomeActivity.this) != null) {
@@ -182,32 +182,32 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                                 HomeActivity.onVideoInterstitial(HomeActivity.this);
                             }
 
-                            HomeActivity.this.sortManager.saveShort("3");
+                            HomeActivity.this.sortManager.saveSort("3");
                             if (HomeActivity.getVideoListFragment(HomeActivity.this) != null) {
                                 HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
                             }
                             return true;
 
                         case R.id.sort_name_asc:
-                            HomeActivity.this.sortManager.saveShort("0");
+                            HomeActivity.this.sortManager.saveSort("0");
                             if (HomeActivity.getVideoListFragment(HomeActivity.this) != null) {
                                 HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
                             }
                             return true;
                         case R.id.sort_name_dsc:
-                            HomeActivity.this.sortManager.saveShort("1");
+                            HomeActivity.this.sortManager.saveSort("1");
                             if (HomeActivity.getVideoListFragment(HomeActivity.this) != null) {
                                 HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
                             }
                             return true;
                         case R.id.sort_size_asc:
-                            HomeActivity.this.sortManager.saveShort("4");
+                            HomeActivity.this.sortManager.saveSort("4");
                             if (HomeActivity.getVideoListFragment(HomeActivity.this) != null) {
                                 HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
                             }
                             return true;
                         case R.id.sort_size_dsc:
-                            HomeActivity.this.sortManager.saveShort("5");
+                            HomeActivity.this.sortManager.saveSort("5");
                             if (HomeActivity.getVideoListFragment(HomeActivity.this) != null) {
                                 HomeActivity.getVideoListFragment(HomeActivity.this).setupRecycler();
                             }
@@ -382,7 +382,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         }
         // Shows the selected icon on tab 0, since no listener is registered yet to do it.
         this.tabIconViews[0].setImageResource(this.tabSelectedIcons[0]);
-        applyTabMargins(this.tabLayout, VideoConstants.getValue(7), VideoConstants.getValue(7));
+        applyTabMargins(this.tabLayout, VideoConstants.dpToPx(7), VideoConstants.dpToPx(7));
         this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 
-import app.video.adapter.VideoListAdapter2;
+import app.video.adapter.SearchVideoListAdapter;
 import app.model.VideoConstants;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -45,7 +45,7 @@ import java.util.Locale;
 public class SearchActivity extends AppCompatActivity {
 
     ListView listView;
-    VideoListAdapter2 searchAdapter;
+    SearchVideoListAdapter searchAdapter;
     ArrayList<HashMap<String, String>> filteredVideos;
     ArrayList<HashMap<String, String>> videos;
     ImageView backButton;
@@ -208,7 +208,7 @@ public class SearchActivity extends AppCompatActivity {
         // The filtered list starts as a full copy, so every video is listed before any query is
         // typed.
         this.filteredVideos.addAll(this.videos);
-        this.searchAdapter = new VideoListAdapter2(this, this.videos, this.filteredVideos);
+        this.searchAdapter = new SearchVideoListAdapter(this, this.videos, this.filteredVideos);
         this.listView.setAdapter(this.searchAdapter);
     }
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import app.model.ShortPrefs;
+import app.model.SortPrefs;
 import phone.MediaStoreProvider;
 
 import static com.melrarix.video.player.hdprovideoplayer.activity.Fixtures.choose;
@@ -61,7 +61,7 @@ public class HomeActivityTest {
         assertNull(home.viewPager.getAdapter());
         home.menuButton.performClick();
         choose("Name (Z to A)");
-        assertEquals("1", new ShortPrefs(home).getShort());
+        assertEquals("1", new SortPrefs(home).getSort());
 
         home.onRequestPermissionsResult(0, permissions, new int[]{0});
         idle();

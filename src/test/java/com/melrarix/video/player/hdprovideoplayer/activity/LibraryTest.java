@@ -32,7 +32,7 @@ import app.favourite.FolderFragment;
 import app.favourite.RecentFragment;
 import app.favourite.VideoFragment;
 import app.model.FavouriteStore;
-import app.model.ShortPrefs;
+import app.model.SortPrefs;
 
 import static com.melrarix.video.player.hdprovideoplayer.activity.Fixtures.choose;
 import static com.melrarix.video.player.hdprovideoplayer.activity.Fixtures.follow;
@@ -107,7 +107,7 @@ public class LibraryTest {
         for (String[] choice : choices) {
             home.menuButton.performClick();
             choose(choice[0]);
-            assertEquals(choice[1], new ShortPrefs(home).getShort());
+            assertEquals(choice[1], new SortPrefs(home).getSort());
             assertEquals(choice[0], choice[2], names(list(page(home, 0, VideoFragment.class))).toString());
         }
         home.menuButton.performClick();

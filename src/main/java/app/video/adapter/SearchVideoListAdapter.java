@@ -18,12 +18,12 @@ import java.util.Locale;
 /**
  * SearchActivity's list: the rows of filteredVideos, which filter refills from videos.
  */
-public class VideoListAdapter2 extends BaseAdapter {
+public class SearchVideoListAdapter extends BaseAdapter {
     public Context context;
     public ArrayList<HashMap<String, String>> videos;
     public ArrayList<HashMap<String, String>> filteredVideos;
 
-    public VideoListAdapter2(Context context, ArrayList<HashMap<String, String>> videos, ArrayList<HashMap<String, String>> filteredVideos) {
+    public SearchVideoListAdapter(Context context, ArrayList<HashMap<String, String>> videos, ArrayList<HashMap<String, String>> filteredVideos) {
         this.context = context;
         this.videos = videos;
         this.filteredVideos = filteredVideos;

@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class DeviceVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Dialog detailsDialog;
     public Dialog deleteDialog;
 
@@ -46,9 +46,9 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public Context context;
     public LayoutInflater inflater;
     public FavouriteStore database;
-    public NativeTemplateStyle adRequest;
+    public NativeTemplateStyle adStyles;
 
-    public VideoListAdapter3(Context context, ArrayList<HashMap<String, String>> arrayList, Fragment fragment) {
+    public DeviceVideoListAdapter(Context context, ArrayList<HashMap<String, String>> arrayList, Fragment fragment) {
         this.context = context;
         videoList = arrayList;
         inflater = LayoutInflater.from(context);
@@ -60,14 +60,14 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * compared ignoring case. The list is looked up again on every loop step.
      */
     public final void playVideo(final int i) {
-        boolean f = false;
+        boolean isFavourite = false;
         for (int i2 = 0; i2 < database.getFavouriteVideos().size(); i2++) {
             if (database.getFavouriteVideos().get(i2).getId().equalsIgnoreCase(getVideo(i).getId())) {
-                f = true;
+                isFavourite = true;
                 break;
             }
         }
-        if (!f) {
+        if (!isFavourite) {
             database.addRecentVideo(getVideo(i));
         }
         // The shared list is refilled only when it already exists, so the player gets the full
@@ -102,28 +102,28 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View view) {
                 File file = new File(videoList.get(position).get(VideoConstants.PATH));
-                boolean deletedVideo = false;
+                boolean inFavourites = false;
                 // Store and list updates run only when the file existed and was really deleted;
                 // otherwise the dialog just closes.
                 if (file.exists() && file.delete()) {
-                    int save = 0;
-                    for (int i = 0; i < getDatabase(VideoListAdapter3.this).getRecentVideos().size(); i++) {
-                        if (getDatabase(VideoListAdapter3.this).getRecentVideos().get(i).getId().equalsIgnoreCase(videoList.get(position).get(VideoConstants.ID))) {
-                            save = 1;
+                    int inRecents = 0;
+                    for (int i = 0; i < getDatabase(DeviceVideoListAdapter.this).getRecentVideos().size(); i++) {
+                        if (getDatabase(DeviceVideoListAdapter.this).getRecentVideos().get(i).getId().equalsIgnoreCase(videoList.get(position).get(VideoConstants.ID))) {
+                            inRecents = 1;
                             break;
                         }
                     }
-                    if (save == 1) {
-                        getDatabase(VideoListAdapter3.this).removeRecentVideo(videoList.get(position).get(VideoConstants.ID));
+                    if (inRecents == 1) {
+                        getDatabase(DeviceVideoListAdapter.this).removeRecentVideo(videoList.get(position).get(VideoConstants.ID));
                     }
-                    for (int y = 0; y < getDatabase(VideoListAdapter3.this).getFavouriteVideos().size(); y++) {
-                        if (getDatabase(VideoListAdapter3.this).getFavouriteVideos().get(y).getId().equalsIgnoreCase(videoList.get(position).get(VideoConstants.ID))) {
-                            deletedVideo = true;
+                    for (int y = 0; y < getDatabase(DeviceVideoListAdapter.this).getFavouriteVideos().size(); y++) {
+                        if (getDatabase(DeviceVideoListAdapter.this).getFavouriteVideos().get(y).getId().equalsIgnoreCase(videoList.get(position).get(VideoConstants.ID))) {
+                            inFavourites = true;
                             break;
                         }
                     }
-                    if (deletedVideo) {
-                        getDatabase(VideoListAdapter3.this).removeFavouriteVideo(videoList.get(position).get(VideoConstants.ID));
+                    if (inFavourites) {
+                        getDatabase(DeviceVideoListAdapter.this).removeFavouriteVideo(videoList.get(position).get(VideoConstants.ID));
                     }
 
                     // Removing a row shifts every later index down by one. Row types follow index
@@ -134,15 +134,15 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     notifyDataSetChanged();
                     // refresh has an empty body, so the visible update comes from
                     // notifyDataSetChanged alone.
-                    refreshList(VideoListAdapter3.this);
+                    refreshList(DeviceVideoListAdapter.this);
                 }
-                getDeleteDialog(VideoListAdapter3.this).dismiss();
+                getDeleteDialog(DeviceVideoListAdapter.this).dismiss();
             }
         });
         deleteDialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getDeleteDialog(VideoListAdapter3.this).dismiss();
+                getDeleteDialog(DeviceVideoListAdapter.this).dismiss();
             }
         });
         deleteDialog.show();
@@ -151,29 +151,29 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
 
-    public static void playVideoAt(VideoListAdapter3 videoFragment, int i) {
-        videoFragment.playVideo(i);
+    public static void playVideoAt(DeviceVideoListAdapter adapter, int i) {
+        adapter.playVideo(i);
     }
 
     /**
      * These static accessors let the anonymous listeners reach the adapter's fields through an
      * explicit instance.
      */
-    public static FavouriteStore getDatabase(VideoListAdapter3 videoFragment) {
-        return videoFragment.database;
+    public static FavouriteStore getDatabase(DeviceVideoListAdapter adapter) {
+        return adapter.database;
     }
 
 
-    public static void refreshList(VideoListAdapter3 videoFragment) {
-        videoFragment.refresh();
+    public static void refreshList(DeviceVideoListAdapter adapter) {
+        adapter.refresh();
     }
 
     public final void refresh() {
         // no-op
     }
 
-    public static Dialog getDeleteDialog(VideoListAdapter3 videoFragment) {
-        return videoFragment.deleteDialog;
+    public static Dialog getDeleteDialog(DeviceVideoListAdapter adapter) {
+        return adapter.deleteDialog;
     }
 
 
@@ -197,7 +197,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
         detailsDialog.findViewById(R.id.img_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getDetailsDialog(VideoListAdapter3.this).dismiss();
+                getDetailsDialog(DeviceVideoListAdapter.this).dismiss();
             }
         });
         detailsDialog.show();
@@ -242,8 +242,8 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
         return favouriteEntry;
     }
 
-    public static Dialog getDetailsDialog(VideoListAdapter3 videoFragment) {
-        return videoFragment.detailsDialog;
+    public static Dialog getDetailsDialog(DeviceVideoListAdapter adapter) {
+        return adapter.detailsDialog;
     }
 
 
@@ -367,14 +367,14 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.container.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            playVideoAt(VideoListAdapter3.this, position);
+                            playVideoAt(DeviceVideoListAdapter.this, position);
                         }
                 });
             } else {
                 AdViewHolder viewHolder = (AdViewHolder) holder;
                 // Each bind of an ad row builds a fresh request and loader, so a row scrolled back
                 // into view loads again.
-                adRequest = new NativeTemplateStyle.Builder().build();
+                adStyles = new NativeTemplateStyle.Builder().build();
                 MobileAds.initialize(context, context.getString(R.string.app_id));
                 AdLoader.Builder builder = new AdLoader.Builder(context, context.getString(R.string.adnativeads));
                 builder.forUnifiedNativeAd(unifiedNativeAd -> {
@@ -383,7 +383,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (viewHolder.getAdapterPosition() != position) {
                         return;
                     }
-                    viewHolder.adView.setStyles(adRequest);
+                    viewHolder.adView.setStyles(adStyles);
                     viewHolder.adView.setNativeAd(unifiedNativeAd);
                 });
 
@@ -400,7 +400,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        playVideoAt(VideoListAdapter3.this, position);
+                        playVideoAt(DeviceVideoListAdapter.this, position);
                     }
                 });
                 viewHolder.menuButton.setOnClickListener(new View.OnClickListener() {

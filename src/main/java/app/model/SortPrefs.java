@@ -3,21 +3,21 @@ package app.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class ShortPrefs {
+public class SortPrefs {
 
     public SharedPreferences prefs;
 
-    public ShortPrefs(Context mContext){
+    public SortPrefs(Context mContext){
         // Private preferences file named after the app package.
         prefs = mContext.getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE);
 
     }
 
-    public void saveShort(String short_n){
-        prefs.edit().putString("short",short_n).apply();
+    public void saveSort(String sortCode){
+        prefs.edit().putString("short",sortCode).apply();
     }
 
-    public String getShort(){
+    public String getSort(){
         // Returns "0" when nothing has been saved yet.
         return prefs.getString("short","0");
     }
